@@ -1,0 +1,58 @@
+package sk.calbelix.vitalionevolution.ui.background.specific;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
+import org.andengine.opengl.texture.region.TextureRegion;
+
+import sk.calbelix.vitalionevolution.managers.ResourceManager;
+import sk.calbelix.vitalionevolution.ui.background.ManagedBackground;
+import sk.calbelix.vitalionevolution.ui.background.ParallaxBackground;
+
+/**
+ * Background02 is a background with a pair of parallax shades.
+ */
+public class Background02 extends ManagedBackground {
+    /**
+     * Create from lazy loaded resources.
+     *
+     * @throws ITextureAtlasBuilder.TextureAtlasBuilderException if resources could not be loaded
+     */
+    public Background02() throws ITextureAtlasBuilder.TextureAtlasBuilderException {
+        // The parallax shades are added later in initParallax; this call only binds the base
+        // texture.
+        super("ui/background02.png", 10);
+    }
+
+    /**
+     * Binds a pair of parallax shades to this background.
+     */
+    @Override
+    protected void initParallax() {
+        try {
+            // Loads the shade texture that is also used by Background04 and Background05, not a
+            // background02 texture.
+            TextureRegion parallaxRegion = loadTextureRegion("ui/background04-parallax.png");
+
+            // add a rectangle on the top side
+            Sprite leftUpperRectangle = createFullscreenParallax(parallaxRegion);
+            // Scaling about y = 0 keeps the top shade pinned to the top edge while it shrinks.
+            leftUpperRectangle.setScaleCenterY(0);
+            // At 0.85 the shade covers 85% of the camera height, leaving a 15% gap below it.
+            leftUpperRectangle.setScale(0.85f);
+            // The two layers get different first arguments, 3 and 5, so they move at different
+            // speeds.
+            attachParallaxEntity(new ParallaxBackground.ParallaxEntity(3, leftUpperRectangle));
+
+            // add a rectangle on the bottom side
+            Sprite rightLowerRectangle = createFullscreenParallax(parallaxRegion);
+            // Scaling about the camera height pins the bottom shade to the bottom edge.
+            rightLowerRectangle.setScaleCenterY(ResourceManager.CAMERA_HEIGHT);
+            rightLowerRectangle.setScale(0.85f);
+            attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5, rightLowerRectangle));
+        } catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
+            // A failed load is only logged, so the background shows without shades and no
+            // exception reaches the caller.
+            e.printStackTrace();
+        }
+    }
+}
