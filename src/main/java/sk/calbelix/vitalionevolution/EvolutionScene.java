@@ -1081,6 +1081,9 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 				((ServiceSideBar)this.sideBar).instantClose();
 			}
 			this.setUISize(percentage);
+		} else if (key.equals(VITALION_COLOR_RED) || key.equals(VITALION_COLOR_GREEN) || key.equals(VITALION_COLOR_BLUE)) {
+			this.setCreaturesColor(this.prefs.getInt(VITALION_COLOR_RED, 0), this.prefs.getInt(VITALION_COLOR_GREEN, 255),
+					this.prefs.getInt(VITALION_COLOR_BLUE, 0));
 		} else if (key.equals(EvolutionScene.SHOW_TIME)) {
 			for (int i = 0; i < this.mergers.size(); i++) {
 				MergingEntity merger = this.mergers.get(i).get();

@@ -197,7 +197,7 @@ public class StoreThemesFragment extends ManagedFragment {
 			// no-arg constructor. If that fails, neither the scene nor the stored theme changes.
 			scene.setBackground(theme.clazz.newInstance());
 			Store.getInstance().themes.setBackground(theme.clazz);
-		} catch (final InstantiationException e) {
+		} catch (final java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (final IllegalAccessException e) {
 			e.printStackTrace();

@@ -372,7 +372,7 @@ public class SavesManager {
 			final Item item = inventory.get(i);
 			if (item instanceof UsableItem) {
 				final UsableItem usableItem = (UsableItem) item;
-				final Class<?> clazz = usableItem.getClass();
+				final Class<? extends UsableItem> clazz = usableItem.getClass();
 				final int stackSize = usableItem.getStackSize();
 				final float timePast = usableItem.getTimePast();
 				final boolean refreshing = usableItem.isRefreshing();

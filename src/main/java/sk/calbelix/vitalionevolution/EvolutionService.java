@@ -1,0 +1,70 @@
+package sk.calbelix.vitalionevolution;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.andengine.entity.scene.Scene;
+import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+
+import android.util.DisplayMetrics;
+
+import sk.calbelix.vitalionevolution.managers.SoundsManager;
+
+/**
+ * The live wallpaper: the same tank as the game. Hiding the wallpaper pauses (and saves) the
+ * scene, showing it resumes (and predicts); a tap on the home screen acts on the tank.
+ */
+public class EvolutionService extends BaseLiveWallpaperService {
+	private EvolutionScene scene;
+	private boolean resumed;
+
+	@Override
+	public EngineOptions onCreateEngineOptions() {
+		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+		Camera camera = new Camera(0, 0, metrics.widthPixels, metrics.heightPixels);
+		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), camera);
+	}
+
+	@Override
+	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
+		EvolutionActivity.startGame(this, this.getEngine());
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
+	}
+
+	@Override
+	public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
+		this.scene = EvolutionActivity.createScene();
+		pOnCreateSceneCallback.onCreateSceneFinished(this.scene);
+	}
+
+	@Override
+	public void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception {
+		EvolutionActivity.populate(this.scene);
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
+	}
+
+	@Override
+	public void onTap(int x, int y) {
+		this.scene.onTouch(x, y);
+	}
+
+	@Override
+	public synchronized void onResumeGame() {
+		super.onResumeGame();
+		// The first resume follows onShowScene, which has already predicted.
+		if (this.resumed) {
+			this.scene.onResume();
+		}
+		this.resumed = true;
+		SoundsManager.resumeMusic();
+	}
+
+	@Override
+	public synchronized void onPauseGame() {
+		super.onPauseGame();
+		this.scene.onPause();
+		SoundsManager.pauseMusic();
+		EvolutionActivity.saveStore();
+	}
+}

@@ -1,0 +1,422 @@
+package sk.calbelix.vitalionevolution;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sk.calbelix.vitalionevolution.creatures.Creature;
+import sk.calbelix.vitalionevolution.gameobjects.food.FoodObject;
+import sk.calbelix.vitalionevolution.gameobjects.food.LargeFood;
+import sk.calbelix.vitalionevolution.gameobjects.food.MediumFood;
+import sk.calbelix.vitalionevolution.gameobjects.food.SmallFood;
+import sk.calbelix.vitalionevolution.gameobjects.food.VeryLargeFood;
+import sk.calbelix.vitalionevolution.gameutilities.Feeder;
+import sk.calbelix.vitalionevolution.items.VitalionEgg;
+import sk.calbelix.vitalionevolution.managers.PhysicsManager;
+import sk.calbelix.vitalionevolution.managers.ResourceManager;
+import sk.calbelix.vitalionevolution.resources.Resources;
+import sk.calbelix.vitalionevolution.store.Store;
+import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
+import sk.calbelix.vitalionevolution.ui.andengine.ItemButton;
+
+/**
+ * Plays the device's part for the start driver and the tests: starts the game or the wallpaper
+ * as Android would, launches the activities the app starts and brings back the one below when the
+ * top one finishes, passes the player's taps, clicks and key presses, and tells what the player sees.
+ */
+public class Device {
+	public final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private ServiceController<EvolutionService> wallpaper;
+	private WallpaperService.Engine wallpaperEngine;
+	private String lastToast;
+
+	/** Drops the game's singletons as a new process would, so the next start loads the saves. */
+	public static void restartProcess() throws Exception {
+		setStatic(ResourceManager.class, "INSTANCE", newInstance(ResourceManager.class));
+		ResourceManager.getInstance().context = RuntimeEnvironment.getApplication();
+		setStatic(Resources.class, "INSTANCE", null);
+		setStatic(Store.class, "INSTANCE", newInstance(Store.class));
+		PhysicsManager.contactListeners.clear();
+		EvolutionScene.storeClicked = false;
+	}
+
+	private static Object newInstance(Class<?> clazz) throws Exception {
+		Constructor<?> constructor = clazz.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		return constructor.newInstance();
+	}
+
+	private static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
+		Field field = clazz.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	public EvolutionActivity startGame() throws Exception {
+		restartProcess();
+		launch(new Intent(this.app, EvolutionActivity.class));
+		settle();
+		return game();
+	}
+
+	/** Starts the live wallpaper as the home screen does: the service, its engine made visible. */
+	public EvolutionService startWallpaper() throws Exception {
+		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+		info.service = new ComponentName(this.app, EvolutionService.class);
+		shadowOf((ActivityManager) this.app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+		restartProcess();
+		this.wallpaper = Robolectric.buildService(EvolutionService.class).create();
+		this.wallpaperEngine = this.wallpaper.get().onCreateEngine();
+		this.wallpaperEngine.onVisibilityChanged(true);
+		settle();
+		return this.wallpaper.get();
+	}
+
+	public EvolutionActivity game() {
+		for (ActivityController<? extends Activity> controller : this.stack) {
+			if (controller.get() instanceof EvolutionActivity) {
+				return (EvolutionActivity) controller.get();
+			}
+		}
+		return null;
+	}
+
+	public EvolutionScene scene() {
+		return ResourceManager.getInstance().scene;
+	}
+
+	public Activity top() {
+		return this.stack.isEmpty() ? null : this.stack.get(this.stack.size() - 1).get();
+	}
+
+	private void launch(Intent intent) throws Exception {
+		if (!this.stack.isEmpty()) {
+			this.stack.get(this.stack.size() - 1).pause();
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		this.stack.add(Robolectric.buildActivity(clazz, intent).setup());
+	}
+
+	/** Runs what is due on the main thread, launches started activities and closes finished ones. */
+	public void settle() throws Exception {
+		boolean changed = true;
+		while (changed) {
+			shadowOf(Looper.getMainLooper()).idle();
+			changed = false;
+			Intent next = shadowOf(this.app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				launch(next);
+				changed = true;
+			} else if (!this.stack.isEmpty() && top().isFinishing()) {
+				this.stack.remove(this.stack.size() - 1).pause().stop().destroy();
+				if (!this.stack.isEmpty()) {
+					this.stack.get(this.stack.size() - 1).resume();
+				}
+				changed = true;
+			}
+		}
+	}
+
+	/** Lets the given seconds of play pass, frame by frame. */
+	public void waitSeconds(double seconds) throws Exception {
+		long end = SystemClock.uptimeMillis() + (long) (seconds * 1000);
+		while (SystemClock.uptimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
+			settle();
+		}
+	}
+
+	/** A finger on the tank (or on a HUD button) at screen coordinates. */
+	public void tap(float x, float y) throws Exception {
+		if (this.wallpaperEngine != null) {
+			this.wallpaperEngine.onCommand(WallpaperManager.COMMAND_TAP, (int) x, (int) y, 0, null, false);
+		} else {
+			long now = SystemClock.uptimeMillis();
+			top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		settle();
+	}
+
+	/** Taps the centre of a HUD button (see {@link #buttons()}). */
+	public void tapButton(String name) throws Exception {
+		float[] centre = buttons().get(name);
+		if (centre == null) {
+			throw new IllegalArgumentException("No button " + name + " on the screen");
+		}
+		tap(centre[0], centre[1]);
+	}
+
+	/** Clicks the view (button, tab, list row, dialog button) that shows the given text. */
+	public void click(String text) throws Exception {
+		View view = find(shownDialog() != null ? shownDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new IllegalArgumentException("Nothing shows \"" + text + "\"");
+		}
+		View row = view;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+			if (row.isClickable()) {
+				break;
+			}
+			row = (View) row.getParent();
+		}
+		if (row.getParent() instanceof AdapterView && !row.isClickable()) {
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		} else {
+			row.performClick();
+		}
+		settle();
+	}
+
+	private View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	public void back() throws Exception {
+		if (shownDialog() != null) {
+			shownDialog().onBackPressed();
+		} else {
+			top().onBackPressed();
+		}
+		settle();
+	}
+
+	/** The player leaves: the top screen (or the wallpaper) goes to the background. */
+	public void pause() throws Exception {
+		if (this.wallpaperEngine != null) {
+			this.wallpaperEngine.onVisibilityChanged(false);
+		} else {
+			this.stack.get(this.stack.size() - 1).pause().stop();
+		}
+		settle();
+	}
+
+	public void resume() throws Exception {
+		if (this.wallpaperEngine != null) {
+			this.wallpaperEngine.onVisibilityChanged(true);
+		} else {
+			this.stack.get(this.stack.size() - 1).restart().resume();
+		}
+		settle();
+	}
+
+	/** Scene-coordinate centres of the HUD buttons, found by asking each button what it contains. */
+	public Map<String, float[]> buttons() {
+		Map<String, float[]> result = new TreeMap<>();
+		EvolutionScene scene = scene();
+		for (ButtonSprite button : scene.buttons) {
+			float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+			for (int x = 0; x < ResourceManager.CAMERA_WIDTH; x += 4) {
+				for (int y = 0; y < ResourceManager.CAMERA_HEIGHT; y += 4) {
+					if (button.contains(x, y)) {
+						minX = Math.min(minX, x);
+						maxX = Math.max(maxX, x);
+						minY = Math.min(minY, y);
+						maxY = Math.max(maxY, y);
+					}
+				}
+			}
+			if (maxX >= minX && button.isEnabled()) {
+				result.put(buttonName(button), new float[] { (minX + maxX) / 2, (minY + maxY) / 2 });
+			}
+		}
+		return result;
+	}
+
+	private static String buttonName(ButtonSprite button) {
+		if (button instanceof ItemButton) {
+			return ((ItemButton) button).text.getText().toString().split("\n")[0].trim().replace(' ', '_');
+		}
+		if (button.getTextureRegion() == ResourceManager.shopIcon) {
+			return "store";
+		}
+		if (button.getTextureRegion() == ResourceManager.settingsIcon) {
+			return "settings";
+		}
+		return "sidebar";
+	}
+
+	/** Vitalions in the tank by species. */
+	public Map<String, Integer> vitalions() {
+		Map<String, Integer> result = new TreeMap<>();
+		for (Map.Entry<String, EvolutionScene.CategoryEntity> category : scene().getCreatureCategories().entrySet()) {
+			int count = category.getValue().getChildCount();
+			if (count > 0) {
+				result.put(category.getKey().substring(category.getKey().lastIndexOf('.') + 1), count);
+			}
+		}
+		return result;
+	}
+
+	/** Food objects lying in the tank. */
+	public int foodInTank() {
+		int count = 0;
+		for (int i = 0; i < scene().getGameObjectCount(); i++) {
+			if (scene().getGameObject(i) instanceof FoodObject) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** What the player sees now, as the driver prints it. */
+	public String describe() {
+		StringBuilder out = new StringBuilder();
+		EvolutionScene scene = scene();
+		if (scene != null) {
+			Resources res = Resources.getInstance();
+			out.append("XP: ").append(res.getXP().getValue()).append(", genes: ").append(res.getGenes().getValue());
+			out.append(", vitalions: ").append(vitalions());
+			if (scene.isEnemyPresent()) {
+				out.append(", enemy present");
+			}
+			out.append("\nin the tank: ").append(foodInTank()).append(" food");
+			Feeder feeder = scene.getFeeder();
+			out.append("; food in the bag:");
+			for (Class<? extends FoodObject> food : List.of(SmallFood.class, MediumFood.class, LargeFood.class, VeryLargeFood.class)) {
+				Feeder.FoodCounter counter = feeder.getFoodCounter(food);
+				out.append(' ').append(food.getSimpleName()).append('=').append(counter == null ? 0 : counter.count);
+			}
+			VitalionEgg egg = (VitalionEgg) scene.getInventory().getItem(VitalionEgg.class);
+			out.append("; eggs: ").append(egg.getStackSize());
+			out.append("\nbuttons:");
+			for (Map.Entry<String, float[]> button : buttons().entrySet()) {
+				out.append(' ').append(button.getKey()).append(" (").append((int) button.getValue()[0]).append(' ')
+						.append((int) button.getValue()[1]).append(')');
+			}
+			out.append('\n');
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(this.lastToast)) {
+			out.append("toast: ").append(toast).append('\n');
+			this.lastToast = toast;
+		}
+		if (this.wallpaperEngine != null) {
+			out.append("screen: live wallpaper").append(this.wallpaperEngine.isVisible() ? "" : " (hidden)").append('\n');
+		} else if (top() != null) {
+			out.append("screen: ").append(top().getClass().getSimpleName()).append(texts(top().getWindow().getDecorView())).append('\n');
+		}
+		if (shownDialog() != null) {
+			out.append("dialog:").append(texts(shownDialog().getWindow().getDecorView())).append('\n');
+		}
+		return out.toString();
+	}
+
+	private static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			String text = ((TextView) view).getText().toString().replace('\n', ' ');
+			if (view instanceof CompoundButton) {
+				out.append(" [").append(((CompoundButton) view).isChecked() ? "x] " : " ] ").append(text);
+			} else {
+				out.append(view.isClickable() ? " [" + text + "]" : " | " + text);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	/** Copies the app's storage (files and preferences) from a folder kept between runs. */
+	public void restoreStorage(File folder) throws IOException {
+		copy(folder.toPath(), this.app.getDataDir().toPath());
+	}
+
+	public void saveStorage(File folder) throws IOException {
+		copy(this.app.getDataDir().toPath(), folder.toPath());
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		if (!Files.isDirectory(from)) {
+			return;
+		}
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path path : (Iterable<Path>) paths::iterator) {
+				Path target = to.resolve(from.relativize(path).toString());
+				if (Files.isDirectory(path)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	/** Every living creature of the given species. */
+	public List<Creature> creatures(Class<? extends Creature> species) {
+		List<Creature> result = new ArrayList<>();
+		EvolutionScene.CategoryEntity category = scene().findCreaturesByClass(species);
+		for (int i = 0; category != null && i < category.getChildCount(); i++) {
+			result.add((Creature) category.getChildByIndex(i));
+		}
+		return result;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndEngine's ExpireParticleInitializer: keeps the particles' lifetime.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.particle.initializer.BaseSingleValueParticleInitializer;
+
+public class ExpireParticleInitializer<T> extends BaseSingleValueParticleInitializer<T> {
+	public ExpireParticleInitializer(float lifeTime) {
+		super(lifeTime, lifeTime);
+	}
+}
