@@ -67,6 +67,7 @@ public class Device {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private ServiceController<EvolutionService> wallpaper;
 	private WallpaperService.Engine wallpaperEngine;
+	private boolean wallpaperVisible;
 	private String lastToast;
 
 	/** Drops the game's singletons as a new process would, so the next start loads the saves. */
@@ -106,7 +107,7 @@ public class Device {
 		restartProcess();
 		this.wallpaper = Robolectric.buildService(EvolutionService.class).create();
 		this.wallpaperEngine = this.wallpaper.get().onCreateEngine();
-		this.wallpaperEngine.onVisibilityChanged(true);
+		setWallpaperVisible(true);
 		settle();
 		return this.wallpaper.get();
 	}
@@ -164,6 +165,11 @@ public class Device {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
 			settle();
 		}
+	}
+
+	private void setWallpaperVisible(boolean visible) {
+		this.wallpaperVisible = visible;
+		this.wallpaperEngine.onVisibilityChanged(visible);
 	}
 
 	/** A finger on the tank (or on a HUD button) at screen coordinates. */
@@ -246,7 +252,7 @@ public class Device {
 	/** The player leaves: the top screen (or the wallpaper) goes to the background. */
 	public void pause() throws Exception {
 		if (this.wallpaperEngine != null) {
-			this.wallpaperEngine.onVisibilityChanged(false);
+			setWallpaperVisible(false);
 		} else {
 			this.stack.get(this.stack.size() - 1).pause().stop();
 		}
@@ -255,7 +261,7 @@ public class Device {
 
 	public void resume() throws Exception {
 		if (this.wallpaperEngine != null) {
-			this.wallpaperEngine.onVisibilityChanged(true);
+			setWallpaperVisible(true);
 		} else {
 			this.stack.get(this.stack.size() - 1).restart().resume();
 		}
@@ -279,7 +285,8 @@ public class Device {
 				}
 			}
 			if (maxX >= minX && button.isEnabled()) {
-				result.put(buttonName(button), new float[] { (minX + maxX) / 2, (minY + maxY) / 2 });
+				String name = buttonName(button);
+				result.put(result.containsKey(name) ? name + "2" : name, new float[] { (minX + maxX) / 2, (minY + maxY) / 2 });
 			}
 		}
 		return result;
@@ -287,7 +294,7 @@ public class Device {
 
 	private static String buttonName(ButtonSprite button) {
 		if (button instanceof ItemButton) {
-			return ((ItemButton) button).text.getText().toString().split("\n")[0].trim().replace(' ', '_');
+			return ((ItemButton) button).item.getClass().getSimpleName();
 		}
 		if (button.getTextureRegion() == ResourceManager.shopIcon) {
 			return "store";
@@ -354,7 +361,7 @@ public class Device {
 			this.lastToast = toast;
 		}
 		if (this.wallpaperEngine != null) {
-			out.append("screen: live wallpaper").append(this.wallpaperEngine.isVisible() ? "" : " (hidden)").append('\n');
+			out.append("screen: live wallpaper").append(this.wallpaperVisible ? "" : " (hidden)").append('\n');
 		} else if (top() != null) {
 			out.append("screen: ").append(top().getClass().getSimpleName()).append(texts(top().getWindow().getDecorView())).append('\n');
 		}
