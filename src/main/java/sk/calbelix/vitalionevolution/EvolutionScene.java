@@ -239,9 +239,11 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		 * Returns Creatures which are ready or have maximum 20% to be ready
 		 */
 		public List<Creature> getCreaturesAtLeast80Percent() {
-			// On an empty category getCreaturesAtMaxSize returns null, so calling addAll here
-			// throws a NullPointerException. Only call this method on a non-empty category. The
-			// result is ordered from most to least grown: max size, then 90%, then 80%.
+			// An empty category gives an empty list. The result is ordered from most to least
+			// grown: max size, then 90%, then 80%.
+			if (this.getChildCount() == 0) {
+				return new LinkedList<Creature>();
+			}
 			List<Creature> result = this.getCreaturesAtMaxSize();
 			result.addAll(this.getCreaturesAt90PercentSize());
 			result.addAll(this.getCreaturesAt80PercentSize());

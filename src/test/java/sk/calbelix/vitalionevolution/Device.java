@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public class Device {
 	private ServiceController<EvolutionService> wallpaper;
 	private WallpaperService.Engine wallpaperEngine;
 	private boolean wallpaperVisible;
-	private String lastToast;
+	private Toast lastToast;
 
 	/** Drops the game's singletons as a new process would, so the next start loads the saves. */
 	public static void restartProcess() throws Exception {
@@ -194,9 +195,16 @@ public class Device {
 		tap(centre[0], centre[1]);
 	}
 
-	/** Clicks the view (button, tab, list row, dialog button) that shows the given text. */
+	/**
+	 * Clicks the view (button, tab, list row, dialog button) that shows the given text or has it as
+	 * its description; "TEXT#2" clicks the second of several.
+	 */
 	public void click(String text) throws Exception {
-		View view = find(shownDialog() != null ? shownDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), text);
+		String[] parts = text.split("#");
+		List<View> found = new ArrayList<>();
+		find(shownDialog() != null ? shownDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), parts[0], found);
+		int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
+		View view = index < found.size() ? found.get(index) : null;
 		if (view == null) {
 			throw new IllegalArgumentException("Nothing shows \"" + text + "\"");
 		}
@@ -217,22 +225,19 @@ public class Device {
 		settle();
 	}
 
-	private View find(View view, String text) {
+	private void find(View view, String text, List<View> found) {
 		if (view.getVisibility() != View.VISIBLE) {
-			return null;
+			return;
 		}
-		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-			return view;
+		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+				|| text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
+			found.add(view);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				find(((ViewGroup) view).getChildAt(i), text, found);
 			}
 		}
-		return null;
 	}
 
 	public Dialog shownDialog() {
@@ -355,9 +360,10 @@ public class Device {
 			}
 			out.append('\n');
 		}
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(this.lastToast)) {
-			out.append("toast: ").append(toast).append('\n');
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != this.lastToast) {
+			out.append("toast: ").append(toast.getView() != null
+					? ((TextView) toast.getView().findViewById(R.id.toastText)).getText() : ShadowToast.getTextOfLatestToast()).append('\n');
 			this.lastToast = toast;
 		}
 		if (this.wallpaperEngine != null) {

@@ -136,7 +136,7 @@ public class StoreVitalionsFragment extends ManagedFragment {
 	private void showCreature(final CreatureDef def) {
 		final View view = activity.getLayoutInflater().inflate(R.layout.evolution_dialog, null);
 		final boolean merged = def.buyCost.getValue() == 0;
-		final boolean sold = def.sellCost.getValue() > 0;
+		final boolean sellable = def.sellCost.getValue() > 0;
 
 		((TextView) view.findViewById(R.id.evolutionTitle)).setText(def.clazz.getSimpleName());
 		((TextView) view.findViewById(R.id.evolutionDescription)).setText(def.description);
@@ -149,7 +149,7 @@ public class StoreVitalionsFragment extends ManagedFragment {
 		} else {
 			cost.append("Cost: ").append(def.buyCost);
 		}
-		if (sold)
+		if (sellable)
 			cost.append("\nSells for: ").append(def.sellCost).append(" at max size");
 		((TextView) view.findViewById(R.id.evolutionCost)).setText(cost);
 
@@ -171,7 +171,7 @@ public class StoreVitalionsFragment extends ManagedFragment {
 					buy(def);
 			}
 		});
-		if (sold)
+		if (sellable)
 			builder.setNeutralButton("Sell", new DialogInterface.OnClickListener() {
 
 				@Override
