@@ -31,9 +31,8 @@ public abstract class UsableItem extends Item<Object> {
 
 	public void addToStack(){
 		stackSize++;
-		// Refreshing stops only on reaching exactly the maximum, so a stack pushed past it keeps
-		// refreshing.
-		if (stackSize == maxStackSize){
+		// Refreshing stops on reaching the maximum, also for a stack pushed past it.
+		if (stackSize >= maxStackSize){
 			refreshing = false;
 		}
 	}
