@@ -928,7 +928,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	public double getCorrectSize(Creature creature) {
 		// A size preference of 100 gives baseScale exactly. For example, baseScale 0.8 with 150
 		// gives 1.2.
-		return creature.getEvolutionAttributes().baseScale * 0.01 * this.prefs.getInt(VITALION_SIZE, 100);
+		return creature.getEvolutionAttributes().baseScale * 0.01 * this.prefs.getInt(VITALION_SIZE, 150);
 	}
 
 	public Creature getCreature(int index) {
@@ -1248,8 +1248,8 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 							creature.getEvolutionAttributes().baseScale = def.baseScale;
 							creature.daughterCells = def.sisterBacteriaLeft;
 							creature.timePassed = def.timePast;
-							// The size fallback here is 150, while addEnemy and getCorrectSize
-							// fall back to 100.
+							// The size fallback here is 150, as in getCorrectSize, while addEnemy
+							// falls back to 100.
 							this.setCreatureSize(creature, this.prefs.getInt(VITALION_SIZE, 150));
 							this.setCreatureSpeed(creature, this.prefs.getInt(VITALION_SPEED, 100));
 							this.setCreatureColor(creature, this.prefs.getInt(EvolutionScene.VITALION_COLOR_RED, 0),
