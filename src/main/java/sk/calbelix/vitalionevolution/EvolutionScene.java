@@ -907,6 +907,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 				if (VitalionSettings.isNetworkAvailable(context)) {
 					prefs.edit().putLong("days", System.currentTimeMillis()).commit();
 					Intent intent = new Intent(context, ShareUsActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
 			} 

@@ -87,8 +87,8 @@ public class RateApp {
 	 */
 	public void showDialog() {
 		Intent intent = new Intent(context, RateActivity.class);
-		// Callers must pass a context that can start an activity directly; no task flag is set
-		// here.
+		// The context may be the wallpaper service, which needs a new task.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 }
