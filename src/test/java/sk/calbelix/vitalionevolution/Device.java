@@ -70,6 +70,9 @@ public class Device {
 	private WallpaperService.Engine wallpaperEngine;
 	private boolean wallpaperVisible;
 	private Toast lastToast;
+	/** Intents for other apps (a browser, the app store), newest last. */
+	public final List<Intent> opened = new ArrayList<>();
+	private int openedShown;
 
 	/** Drops the game's singletons as a new process would, so the next start loads the saves. */
 	public static void restartProcess() throws Exception {
@@ -145,10 +148,20 @@ public class Device {
 		while (changed) {
 			shadowOf(Looper.getMainLooper()).idle();
 			changed = false;
-			Intent next = shadowOf(this.app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				launch(next);
-				changed = true;
+			List<Intent> started = new ArrayList<>();
+			for (Intent next; (next = shadowOf(this.app).getNextStartedActivity()) != null;) {
+				started.add(0, next);
+			}
+			for (Intent next : started) {
+				if (next.getComponent() != null) {
+					launch(next);
+					changed = true;
+				} else {
+					this.opened.add(next);
+				}
+			}
+			if (changed) {
+				continue;
 			} else if (!this.stack.isEmpty() && top().isFinishing()) {
 				this.stack.remove(this.stack.size() - 1).pause().stop().destroy();
 				if (!this.stack.isEmpty()) {
@@ -241,8 +254,13 @@ public class Device {
 	}
 
 	public Dialog shownDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				return dialogs.get(i);
+			}
+		}
+		return null;
 	}
 
 	public void back() throws Exception {
@@ -365,6 +383,9 @@ public class Device {
 			out.append("toast: ").append(toast.getView() != null
 					? ((TextView) toast.getView().findViewById(R.id.toastText)).getText() : ShadowToast.getTextOfLatestToast()).append('\n');
 			this.lastToast = toast;
+		}
+		for (; this.openedShown < this.opened.size(); this.openedShown++) {
+			out.append("opened in another app: ").append(this.opened.get(this.openedShown).getData()).append('\n');
 		}
 		if (this.wallpaperEngine != null) {
 			out.append("screen: live wallpaper").append(this.wallpaperVisible ? "" : " (hidden)").append('\n');
