@@ -42,7 +42,9 @@ public class StoreActivity extends FragmentActivity {
 
 				@Override
 				public void onClick(View v) {
-					getSupportFragmentManager().beginTransaction().replace(R.id.tabhost, tab).commit();
+					// Replacing the shown tab with itself would remove it and add it back with no container.
+					if (!tab.isAdded())
+						getSupportFragmentManager().beginTransaction().replace(R.id.tabhost, tab).commit();
 				}
 			});
 		}
