@@ -84,8 +84,6 @@ public class StoreVitalionsFragment extends ManagedFragment {
 			image.setImageResource(TIER_IMAGES[tier.getTierIndex()]);
 		} else {
 			text.append("\n" + tier.getRequiredXP() + " XP");
-			// isAvailable is only asked of locked tiers: the first tiers of the branches are
-			// unlocked from the start and cannot answer it.
 			if (tier.isAvailable()) {
 				image.setImageResource(R.drawable.shop_lock);
 				final Button unlock = new ManagedButton(activity);

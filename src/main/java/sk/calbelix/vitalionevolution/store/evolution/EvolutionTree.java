@@ -227,9 +227,8 @@ public class EvolutionTree implements Serializable
 		@Override
 		public boolean isAvailable()
 		{
-			// For index 2 this reads position 0, which is tier 1b. Index 1 would read position -1
-			// and throw, so tier 1 must not be checked through this path.
-			return super.isAvailable() && bottomTiers.get( index - 2 ).isUnlocked();
+			// For index 2 this reads position 0, which is tier 1b; tier 1 follows tier 0, unlocked from the start.
+			return super.isAvailable() && ( index == 1 || bottomTiers.get( index - 2 ).isUnlocked() );
 		}
 	}
 
@@ -246,9 +245,8 @@ public class EvolutionTree implements Serializable
 		@Override
 		public boolean isAvailable()
 		{
-			// For index 2 this reads position 0, which is tier 1. Index 1 would read position -1
-			// and throw.
-			return super.isAvailable() && topTiers.get( index - 2 ).isUnlocked();
+			// For index 2 this reads position 0, which is tier 1; tier 1 follows tier 0, unlocked from the start.
+			return super.isAvailable() && ( index == 1 || topTiers.get( index - 2 ).isUnlocked() );
 		}
 	}
 }
