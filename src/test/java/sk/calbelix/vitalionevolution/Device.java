@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,7 +266,8 @@ public class Device {
 
 	public void back() throws Exception {
 		if (shownDialog() != null) {
-			shownDialog().onBackPressed();
+			shownDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			shownDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
 			top().onBackPressed();
 		}

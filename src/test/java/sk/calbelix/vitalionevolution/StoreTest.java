@@ -204,10 +204,10 @@ public class StoreTest {
 	public void creditsOpenTheirPagesAndScreensOnlyWhenOnline() throws Exception {
 		openStore(0, 0);
 		device.click("Credits");
-		device.top().findViewById(R.id.likeButton).performClick();
-		assertEquals("http://www.facebook.com/examplestudio", shadowOf(device.app).getNextStartedActivity().getDataString());
-		device.top().findViewById(R.id.calbelixButton).performClick();
-		assertEquals("http://www.examplestudio.example", shadowOf(device.app).getNextStartedActivity().getDataString());
+		device.click("Like us");
+		assertEquals("http://www.facebook.com/examplestudio", device.opened.get(0).getDataString());
+		device.click("Calbelix");
+		assertEquals("http://www.examplestudio.example", device.opened.get(1).getDataString());
 		device.click("Rate us");
 		assertTrue(device.top() instanceof RateActivity);
 		device.click("Maybe later");
@@ -216,8 +216,8 @@ public class StoreTest {
 		device.click("Cancel");
 
 		shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		device.top().findViewById(R.id.likeButton).performClick();
-		assertNull(shadowOf(device.app).getNextStartedActivity());
+		device.click("Like us");
+		assertEquals(2, device.opened.size());
 		device.click("Rate us");
 		assertTrue(device.top() instanceof StoreActivity);
 		assertTrue(screen().contains("toast: No internet connection"));
