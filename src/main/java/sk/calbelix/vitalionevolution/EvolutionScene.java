@@ -785,9 +785,8 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 					current.detachSelf();
 				}
 				creatureCategories.clear();
-				// This detaches by index while the loop index keeps advancing, so after each
-				// removal the next child shifts into the slot just checked and is skipped.
-				for (int i=0; i < getChildCount(); ++i) {
+				// Backwards, so a detached child leaves no following child unvisited.
+				for (int i=getChildCount() - 1; i >= 0; --i) {
 					IEntity currentChild = getChildByIndex(i);
 					if (currentChild != gameObjects) {
 						getChildByIndex(i).detachSelf();
