@@ -1363,6 +1363,11 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		this.resetIntroMode();
 		this.creatureCount = 0;
 		this.growthModifier = 1;
+		// The game is paused under the settings: the new start is saved now, so it holds after a restart.
+		SavesManager.getInstance().resetInventory();
+		SavesManager.getInstance().saveResources(Resources.getInstance());
+		SavesManager.getInstance().saveFeeder(new Feeder(this));
+		EvolutionActivity.saveStore();
 	}
 
 	public void setBackground(AutoParallaxBackground backgroundParallax) {
