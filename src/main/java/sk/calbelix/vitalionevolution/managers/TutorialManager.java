@@ -252,15 +252,16 @@ public class TutorialManager {
 	 */
 	public static boolean showWelcomeTutorial() {
 		boolean shown;
-		// The Lite reward is granted whether or not the tutorial is shown, so every call on a Lite
-		// install adds XP and genes again, capped by the resource maximums.
+		// The Lite reward comes with the welcome, so only once.
 		if (ResourceManager.getInstance().isLiteVersionInstalled()) {
 			shown = showTutorial(
 					TutorialManager.TUTORIAL_WELCOME,
 					"Welcome",
 					"Welcome.\nThank you for downloading.\nEnjoy.\nSince you had Lite version installed, we reward you with 5000 XP and 1000 Genes.");
-			Resources.getInstance().increaseXP(new Resources.XP(5000));
-			Resources.getInstance().increaseGenes(new Resources.Gene(1000));
+			if (shown) {
+				Resources.getInstance().increaseXP(new Resources.XP(5000));
+				Resources.getInstance().increaseGenes(new Resources.Gene(1000));
+			}
 		} else {
 			shown = showTutorial(
 					TutorialManager.TUTORIAL_WELCOME,
