@@ -26,13 +26,11 @@ public class VitalionEvolutionFacebookPostData extends FacebookPostData {
 
 				// The reward of 500 genes is granted at most once per 24 hours. A stored time of 0
 				// means "never shared", so the first share always pays.
+				// The time of the rewarded share is saved, so the 24 hours count from the reward.
 				if (System.currentTimeMillis() - lastShareTime > FacebookActivity.ONE_DAY) {
 					Resources.getInstance().increaseGenes(new Resources.Gene(500));
+					preferences.edit().putLong(FacebookActivity.SHARE_TIME, System.currentTimeMillis()).commit();
 				}
-
-				// The time is saved on every success, even unrewarded ones, so repeated sharing
-				// keeps pushing the next reward back.
-				preferences.edit().putLong(FacebookActivity.SHARE_TIME, System.currentTimeMillis()).commit();
 
 			}
 
