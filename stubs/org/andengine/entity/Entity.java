@@ -115,6 +115,10 @@ public class Entity implements IEntity {
 		scaleCenterY = pScaleCenterY;
 	}
 
+	public float getRed() {
+		return red;
+	}
+
 	public void setColor(float pRed, float pGreen, float pBlue) {
 		red = pRed;
 		green = pGreen;
