@@ -1,0 +1,177 @@
+package sk.calbelix.vitalionevolution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import org.andengine.audio.music.Music;
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sk.calbelix.vitalionevolution.creatures.Creature;
+import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
+import sk.calbelix.vitalionevolution.gameutilities.Feeder;
+import sk.calbelix.vitalionevolution.managers.SoundsManager;
+import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
+
+/** Jobs 15 and 16: the options and the reset in VitalionSettings, opened by the corner button. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private Device device = new Device();
+
+	/** A new game with an egg placed at each given point and hatched into Prymos. */
+	private void hatchPrymos(float... xy) throws Exception {
+		this.device.startGame();
+		this.device.click("OK");
+		this.device.tapButton("sidebar");
+		this.device.waitSeconds(1);
+		this.device.click("OK");
+		this.device.tapButton("VitalionEgg");
+		for (int i = 0; i < xy.length; i += 2) {
+			this.device.tap(xy[i], xy[i + 1]);
+		}
+		this.device.waitSeconds(6);
+		this.device.click("OK");
+		this.device.waitSeconds(2);
+	}
+
+	/** Merges three Prymos into a Morphus through the store. */
+	private void mergeMorphus() throws Exception {
+		this.device.tapButton("store");
+		this.device.click("OK");
+		this.device.click("Morphus");
+		this.device.click("Merge");
+		this.device.click("OK");
+		this.device.back();
+	}
+
+	private MergingEntity merging() {
+		for (int i = 0; i < this.device.scene().getChildCount(); i++) {
+			if (this.device.scene().getChildByIndex(i) instanceof MergingEntity) {
+				return (MergingEntity) this.device.scene().getChildByIndex(i);
+			}
+		}
+		return null;
+	}
+
+	/** The settings list; the player scrolls it to the given row. */
+	private ListView scrollTo(int row) throws Exception {
+		ListView list = (ListView) this.device.top().getFragmentManager().findFragmentById(android.R.id.content).getView()
+				.findViewById(android.R.id.list);
+		list.setSelection(row);
+		this.device.waitSeconds(0.1);
+		return list;
+	}
+
+	private SeekBar seekBar(String title) throws Exception {
+		ListView list = scrollTo(0);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
+				return (SeekBar) row.<android.view.ViewGroup>findViewById(R.id.seekBarPrefBarContainer).getChildAt(0);
+			}
+		}
+		return null;
+	}
+
+	private static boolean musicPlaying() throws Exception {
+		Field music = SoundsManager.class.getDeclaredField("music");
+		music.setAccessible(true);
+		return ((Music) music.get(null)).isPlaying();
+	}
+
+	@Test
+	public void optionsChangeTheRunningTank() throws Exception {
+		hatchPrymos(60, 120, 120, 60);
+		mergeMorphus();
+		Creature prymo = this.device.creatures(Prymo.class).get(0);
+		assertTrue(merging().getText().isVisible());
+		this.device.tapButton("settings");
+		this.device.click("Music");
+		this.device.click("Merging time");
+		seekBar("Vitalion size").setProgress(0);
+		seekBar("Vitalion speed").setProgress(200);
+		seekBar("Button size").setProgress(0);
+		scrollTo(5);
+		this.device.top().<SeekBar>findViewById(R.id.seekBarRed).setProgress(255);
+		this.device.back();
+		assertFalse(musicPlaying());
+		assertFalse(merging().getText().isVisible());
+		assertEquals(prymo.getEvolutionAttributes().baseScale * 0.5f, prymo.getScaleX(), 0.001f);
+		assertEquals(500, prymo.getAttributes().speed, 0);
+		assertEquals(1, prymo.getRed(), 0);
+		assertEquals(16, this.device.buttons().get("settings")[0], 2);
+	}
+
+	@Test
+	public void musicFollowsTheGameAndItsSetting() throws Exception {
+		this.device.startGame();
+		assertFalse(musicPlaying());
+		this.device.click("OK");
+		assertTrue(musicPlaying());
+		this.device.pause();
+		assertFalse(musicPlaying());
+		this.device.resume();
+		this.device.tapButton("settings");
+		assertTrue(musicPlaying());
+		this.device.click("Music");
+		this.device.back();
+		this.device.pause();
+		this.device = new Device();
+		this.device.startGame();
+		assertFalse(musicPlaying());
+		this.device.tapButton("settings");
+		this.device.click("Music");
+		assertTrue(musicPlaying());
+	}
+
+	@Test
+	public void resetStartsOver() throws Exception {
+		hatchPrymos(60, 120, 120, 60);
+		mergeMorphus();
+		this.device.tapButton("settings");
+		scrollTo(8);
+		this.device.click("Reset game");
+		this.device.click("Yes");
+		this.device.back();
+		this.device.waitSeconds(1);
+		assertTrue(this.device.vitalions().isEmpty());
+		// Nothing of the old game is left in the tank: the merging vitalion, egg fragments.
+		for (int i = 0; i < this.device.scene().getChildCount(); i++) {
+			IEntity child = this.device.scene().getChildByIndex(i);
+			assertTrue(child == this.device.scene().gameObjects || child instanceof Feeder);
+		}
+		this.device.pause();
+		this.device = new Device();
+		this.device.startGame();
+		assertTrue(this.device.describe().contains("XP: 0, genes: 0, vitalions: {}"));
+		assertTrue(this.device.describe().contains("eggs: 3"));
+	}
+
+	@Test
+	public void resetHoldsWhenTheGameEndsUnderTheSettings() throws Exception {
+		this.device.startGame();
+		this.device.click("OK");
+		this.device.tapButton("sidebar");
+		this.device.waitSeconds(1);
+		this.device.click("OK");
+		this.device.tapButton("VitalionEgg");
+		this.device.tap(80, 120);
+		this.device.tapButton("settings");
+		scrollTo(8);
+		this.device.click("Reset game");
+		this.device.click("Yes");
+		this.device = new Device();
+		this.device.startGame();
+		assertTrue(this.device.describe().contains("eggs: 3"));
+	}
+}
