@@ -93,7 +93,10 @@ public class SettingsTest {
 	public void optionsChangeTheRunningTank() throws Exception {
 		hatchPrymos(60, 120, 120, 60);
 		mergeMorphus();
-		Creature prymo = this.device.creatures(Prymo.class).get(0);
+		Creature prymo = null;
+		for (Creature creature : this.device.creatures(Prymo.class)) {
+			prymo = creature.isEvolving() ? prymo : creature;
+		}
 		assertTrue(merging().getText().isVisible());
 		this.device.tapButton("settings");
 		this.device.click("Music");
