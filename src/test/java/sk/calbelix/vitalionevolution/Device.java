@@ -215,8 +215,16 @@ public class Device {
 	 */
 	public void click(String text) throws Exception {
 		String[] parts = text.split("#");
+		View root = shownDialog() != null ? shownDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
 		List<View> found = new ArrayList<>();
-		find(shownDialog() != null ? shownDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), parts[0], found);
+		find(root, parts[0], found);
+		AdapterView<?> list = found.isEmpty() ? findList(root) : null;
+		// A row below the screen: the list is scrolled down to it, as a finger would.
+		for (int position = 0; list != null && found.isEmpty() && position < list.getCount(); position++) {
+			list.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			find(root, parts[0], found);
+		}
 		int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
 		View view = index < found.size() ? found.get(index) : null;
 		if (view == null) {
@@ -230,9 +238,9 @@ public class Device {
 			row = (View) row.getParent();
 		}
 		if (row.getParent() instanceof AdapterView && !row.isClickable()) {
-			AdapterView<?> list = (AdapterView<?>) row.getParent();
-			int position = list.getPositionForView(row);
-			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			AdapterView<?> rows = (AdapterView<?>) row.getParent();
+			int position = rows.getPositionForView(row);
+			rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
 		} else {
 			row.performClick();
 		}
@@ -252,6 +260,22 @@ public class Device {
 				find(((ViewGroup) view).getChildAt(i), text, found);
 			}
 		}
+	}
+
+	private static AdapterView<?> findList(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0) {
+			return (AdapterView<?>) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			AdapterView<?> list = findList(((ViewGroup) view).getChildAt(i));
+			if (list != null) {
+				return list;
+			}
+		}
+		return null;
 	}
 
 	public Dialog shownDialog() {

@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +54,11 @@ public class PromptsTest {
 		this.device.tapButton("store");
 		this.device.click("OK");
 		this.device.click("Credits");
-		this.device.top().findViewById(R.id.shareButton).performClick();
-		this.device.settle();
+		this.device.click("Share");
 	}
 
 	private void openSettingsShare() throws Exception {
 		this.device.tapButton("settings");
-		ListView list = (ListView) this.device.top().getFragmentManager().findFragmentById(android.R.id.content).getView()
-				.findViewById(android.R.id.list);
-		list.setSelection(8);
-		this.device.waitSeconds(0.1);
 		this.device.click("Share");
 	}
 
