@@ -63,7 +63,7 @@ public class VitalionEgg extends UsableItem {
 	 * The placed egg: after its timer it breaks into fragment particles, spawns creatures, then
 	 * fades out and clears the particles.
 	 */
-	private class VitalionEggObject extends TimedGameObject implements IEntityModifier.IEntityModifierListener {
+	public class VitalionEggObject extends TimedGameObject implements IEntityModifier.IEntityModifierListener {
 		
 		private BatchedSpriteParticleSystem particleSystem;
 		private int size;

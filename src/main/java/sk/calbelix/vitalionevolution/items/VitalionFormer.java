@@ -34,7 +34,7 @@ public class VitalionFormer extends UsableItem {
 	/**
 	 * Invisible object that emits food particles around its centre until its timer runs out.
 	 */
-	private class VitalionFormerObject extends TimedGameObject {
+	public class VitalionFormerObject extends TimedGameObject {
 		
 		private BatchedSpriteParticleSystem particleSystem;
 		
