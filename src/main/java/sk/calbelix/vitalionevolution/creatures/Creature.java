@@ -710,10 +710,11 @@ public abstract class Creature extends CellCreatureSprite {
 	 * Detaches the Creature and destroys its physical body.
 	 */
 	public void unbindAll() {
-		// After this the body is destroyed, so any later move() or getBody() use refers to a dead
-		// body.
-		detachSelf();
-		PhysicsManager.physicsWorld.destroyBody(body);
+		// Only the call that takes the creature out of the scene destroys its body: a creature
+		// eaten while merging is unbound twice, and Box2D hands a destroyed body to the next one.
+		if (detachSelf()) {
+			PhysicsManager.physicsWorld.destroyBody(body);
+		}
 	}
 
 	public void unbindMovementBehaviour() {
