@@ -1339,8 +1339,9 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 
 		// predicted time to enemy
 		this.timeToEnemy = SavesManager.getFloatFromSharedPreferences("timeToEnemy");
-		// A stored value of 0 or less, including a missing one, restarts the 24-hour enemy timer.
-		if (this.timeToEnemy > 0) {
+		// A missing value (0) starts the 24-hour enemy timer. An overdue one, saved when the game
+		// paused before its next frame (the prediction tutorial does so), brings the enemy next frame.
+		if (this.timeToEnemy != 0) {
 			this.timeToEnemy -= secondsToPredict;
 		} else {
 			this.timeToEnemy = 24 * 60 * 60;
