@@ -1,9 +1,11 @@
 package sk.calbelix.vitalionevolution;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
@@ -30,9 +32,7 @@ public class EvolutionActivity extends BaseGameActivity implements IOnSceneTouch
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-		Camera camera = new Camera(0, 0, metrics.widthPixels, metrics.heightPixels);
-		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), camera);
+		return engineOptions(this);
 	}
 
 	@Override
@@ -65,27 +65,28 @@ public class EvolutionActivity extends BaseGameActivity implements IOnSceneTouch
 	@Override
 	public synchronized void onResumeGame() {
 		super.onResumeGame();
-		// The first resume follows onShowScene, which has already predicted.
-		if (this.resumed) {
-			this.scene.onResume();
-		}
+		resumeScene(this.scene, this.resumed);
 		this.resumed = true;
-		SoundsManager.resumeMusic();
 	}
 
 	@Override
 	public synchronized void onPauseGame() {
 		super.onPauseGame();
-		this.scene.onPause();
-		SoundsManager.pauseMusic();
-		saveStore();
+		pauseScene(this.scene);
+	}
+
+	/** A camera of the screen's size. */
+	static EngineOptions engineOptions(Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		Camera camera = new Camera(0, 0, metrics.widthPixels, metrics.heightPixels);
+		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), camera);
 	}
 
 	/**
 	 * Sets the managers up for the given host (this activity or the wallpaper service) and loads
 	 * textures and music.
 	 */
-	static void startGame(android.content.Context context, org.andengine.engine.Engine engine) throws Exception {
+	static void startGame(Context context, Engine engine) throws Exception {
 		ResourceManager.getInstance().setup(engine, context);
 		ResourceManager.getInstance().loadTextures();
 		SoundsManager.getInstance().setup();
@@ -109,6 +110,21 @@ public class EvolutionActivity extends BaseGameActivity implements IOnSceneTouch
 			Log.e(LOG_TAG, "Populating failed", e);
 		}
 		scene.onShowScene();
+	}
+
+	/** The first resume follows onShowScene, which has already predicted. */
+	static void resumeScene(EvolutionScene scene, boolean resumedBefore) {
+		if (resumedBefore) {
+			scene.onResume();
+		}
+		SoundsManager.resumeMusic();
+	}
+
+	/** Saves the scene and the store, and pauses the music. */
+	static void pauseScene(EvolutionScene scene) {
+		scene.onPause();
+		SoundsManager.pauseMusic();
+		saveStore();
 	}
 
 	static void saveStore() {

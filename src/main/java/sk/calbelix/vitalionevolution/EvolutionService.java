@@ -1,15 +1,8 @@
 package sk.calbelix.vitalionevolution;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
-import org.andengine.engine.options.ScreenOrientation;
-import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
-
-import android.util.DisplayMetrics;
-
-import sk.calbelix.vitalionevolution.managers.SoundsManager;
 
 /**
  * The live wallpaper: the same tank as the game. Hiding the wallpaper pauses (and saves) the
@@ -21,9 +14,7 @@ public class EvolutionService extends BaseLiveWallpaperService {
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-		Camera camera = new Camera(0, 0, metrics.widthPixels, metrics.heightPixels);
-		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), camera);
+		return EvolutionActivity.engineOptions(this);
 	}
 
 	@Override
@@ -52,19 +43,13 @@ public class EvolutionService extends BaseLiveWallpaperService {
 	@Override
 	public synchronized void onResumeGame() {
 		super.onResumeGame();
-		// The first resume follows onShowScene, which has already predicted.
-		if (this.resumed) {
-			this.scene.onResume();
-		}
+		EvolutionActivity.resumeScene(this.scene, this.resumed);
 		this.resumed = true;
-		SoundsManager.resumeMusic();
 	}
 
 	@Override
 	public synchronized void onPauseGame() {
 		super.onPauseGame();
-		this.scene.onPause();
-		SoundsManager.pauseMusic();
-		EvolutionActivity.saveStore();
+		EvolutionActivity.pauseScene(this.scene);
 	}
 }

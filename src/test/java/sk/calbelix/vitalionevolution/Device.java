@@ -54,6 +54,7 @@ import sk.calbelix.vitalionevolution.gameutilities.Feeder;
 import sk.calbelix.vitalionevolution.items.VitalionEgg;
 import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
+import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.store.Store;
 import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
@@ -315,6 +316,15 @@ public class Device {
 			this.stack.get(this.stack.size() - 1).restart().resume();
 		}
 		settle();
+	}
+
+	/**
+	 * The device's clock moves on while the game is away: the game's own clock is the wall clock,
+	 * so the time stamp it saved on pausing is moved back instead.
+	 */
+	public void clockForward(long seconds) {
+		SavesManager.writeLongToSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN,
+				SavesManager.getLongFromSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN) - seconds * 1000);
 	}
 
 	/** Scene-coordinate centres of the HUD buttons, found by asking each button what it contains. */

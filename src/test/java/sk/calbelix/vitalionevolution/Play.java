@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
  * The start driver: starts the game (or with -Dstart=wallpaper the live wallpaper) on the
  * Robolectric device, keeps the device's storage in target/device between runs, plays the actions
  * given in -Dactions (comma separated: wait S, tap X Y, tap BUTTON, click TEXT, back, pause,
- * resume) and prints what the player sees after each.
+ * resume, away S) and prints what the player sees after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -52,6 +52,11 @@ public class Play {
 					device.pause();
 					break;
 				case "resume":
+					device.resume();
+					break;
+				case "away":
+					device.pause();
+					device.clockForward(Long.parseLong(argument));
 					device.resume();
 					break;
 				default:

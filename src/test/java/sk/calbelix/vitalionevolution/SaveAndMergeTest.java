@@ -24,7 +24,6 @@ import sk.calbelix.vitalionevolution.creatures.specific.Morphus;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
 import sk.calbelix.vitalionevolution.gameobjects.food.SmallFood;
 import sk.calbelix.vitalionevolution.items.VitalionEgg;
-import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.store.Store;
 import sk.calbelix.vitalionevolution.store.evolution.Evolution;
@@ -126,7 +125,7 @@ public class SaveAndMergeTest {
 		device.waitSeconds(3);
 		int xp = Resources.getInstance().getXP().getValue();
 		device.pause();
-		SavesManager.writeLongToSharedPreferences("time", System.currentTimeMillis() - 25 * 3600 * 1000L);
+		device.clockForward(25 * 3600);
 		device.resume();
 		assertTrue(device.describe(), device.describe().contains("Prediction"));
 		assertEquals(1, calculatingTexts(device));
@@ -139,7 +138,7 @@ public class SaveAndMergeTest {
 		assertTrue(Resources.getInstance().getXP().getValue() > xp);
 
 		device.pause();
-		SavesManager.writeLongToSharedPreferences("time", System.currentTimeMillis() - 600 * 1000L);
+		device.clockForward(600);
 		device = new Device();
 		device.startGame();
 		assertEquals(1, calculatingTexts(device));

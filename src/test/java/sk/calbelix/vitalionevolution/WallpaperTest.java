@@ -16,7 +16,6 @@ import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.creatures.specific.Atanis;
 import sk.calbelix.vitalionevolution.items.Placer;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
-import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.rating.RateActivity;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.ui.android.MessageDisplay;
@@ -24,10 +23,6 @@ import sk.calbelix.vitalionevolution.ui.android.MessageDisplay;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	/** Moves the time stamp saved on hiding back, as if the wallpaper stayed hidden that long. */
-	private static void awayFor(long seconds) {
-		SavesManager.writeLongToSharedPreferences("time", SavesManager.getLongFromSharedPreferences("time") - seconds * 1000);
-	}
-
 	@Test
 	public void wallpaperShowsTheTankWithoutHudAndTapsActOnIt() throws Exception {
 		Device device = new Device();
@@ -65,11 +60,11 @@ public class WallpaperTest {
 		device.pause();
 		device.waitSeconds(40);
 		assertTrue(device.describe().contains("eggs: 0"));
-		awayFor(40);
+		device.clockForward(40);
 		device.resume();
 		assertTrue(device.describe().contains("eggs: 1"));
 		device.pause();
-		awayFor(40);
+		device.clockForward(40);
 		device = new Device();
 		device.startWallpaper();
 		assertEquals(9, (int) device.vitalions().get("Prymo"));
