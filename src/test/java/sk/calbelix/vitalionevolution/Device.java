@@ -57,6 +57,7 @@ import sk.calbelix.vitalionevolution.managers.ResourceManager;
 import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.store.Store;
+import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
 import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
 import sk.calbelix.vitalionevolution.ui.andengine.ItemButton;
 
@@ -398,7 +399,11 @@ public class Device {
 			if (scene.isEnemyPresent()) {
 				out.append(", enemy present");
 			}
-			out.append("\nin the tank: ").append(foodInTank()).append(" food");
+			int merging = 0;
+			for (java.lang.ref.WeakReference<MergingEntity> merger : scene.mergers) {
+				merging += merger.get() != null && merger.get().hasParent() ? 1 : 0;
+			}
+			out.append("\nin the tank: ").append(foodInTank()).append(" food, ").append(merging).append(" merging");
 			Feeder feeder = scene.getFeeder();
 			out.append("; food in the bag:");
 			for (Class<? extends FoodObject> food : List.of(SmallFood.class, MediumFood.class, LargeFood.class, VeryLargeFood.class)) {

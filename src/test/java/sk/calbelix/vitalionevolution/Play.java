@@ -30,42 +30,51 @@ public class Play {
 			for (String action : System.getProperty("actions", "wait 3").split(",")) {
 				String[] words = action.trim().split(" ", 2);
 				String argument = words.length > 1 ? words[1].trim() : "";
-				switch (words[0]) {
-				case "wait":
-					device.waitSeconds(Double.parseDouble(argument));
-					break;
-				case "tap":
-					String[] xy = argument.split(" ");
-					if (xy.length == 2) {
-						device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-					} else {
-						device.tapButton(argument);
-					}
-					break;
-				case "click":
-					device.click(argument);
-					break;
-				case "back":
-					device.back();
-					break;
-				case "pause":
-					device.pause();
-					break;
-				case "resume":
-					device.resume();
-					break;
-				case "away":
-					device.pause();
-					device.clockForward(Long.parseLong(argument));
-					device.resume();
-					break;
-				default:
-					throw new IllegalArgumentException("Unknown action " + action);
+				try {
+					act(device, words[0], argument);
+				} catch (IllegalArgumentException e) {
+					System.out.println("== " + action.trim() + ": not possible: " + e.getMessage());
+					continue;
 				}
 				System.out.println("== " + action.trim() + "\n" + device.describe());
 			}
 		} finally {
 			device.saveStorage(storage);
+		}
+	}
+
+	private static void act(Device device, String action, String argument) throws Exception {
+		switch (action) {
+		case "wait":
+			device.waitSeconds(Double.parseDouble(argument));
+			break;
+		case "tap":
+			String[] xy = argument.split(" ");
+			if (xy.length == 2) {
+				device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			} else {
+				device.tapButton(argument);
+			}
+			break;
+		case "click":
+			device.click(argument);
+			break;
+		case "back":
+			device.back();
+			break;
+		case "pause":
+			device.pause();
+			break;
+		case "resume":
+			device.resume();
+			break;
+		case "away":
+			device.pause();
+			device.clockForward(Long.parseLong(argument));
+			device.resume();
+			break;
+		default:
+			throw new IllegalArgumentException("unknown action " + action);
 		}
 	}
 }
