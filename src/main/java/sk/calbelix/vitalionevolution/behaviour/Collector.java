@@ -54,12 +54,7 @@ public class Collector extends MovementBehaviour {
 		} else if ((food = findFood()) != null) {
 			user.move(calculateMoveTo(food));
 		} else {
-			wanderPassed += pSecondsElapsed;
-			if (wanderPassed >= wanderTime) {
-				wanderPassed = 0;
-				changeWanderDirection();
-			}
-			wander();
+			wander(pSecondsElapsed);
 		}
 		super.onManagedUpdate(pSecondsElapsed);
 	}

@@ -114,6 +114,18 @@ public abstract class MovementBehaviour extends Behaviour {
 	}
 
 	/**
+	 * Wanders, changing direction every wanderTime seconds.
+	 */
+	protected void wander(float pSecondsElapsed) {
+		wanderPassed += pSecondsElapsed;
+		if (wanderPassed >= wanderTime) {
+			wanderPassed = 0;
+			changeWanderDirection();
+		}
+		wander();
+	}
+
+	/**
 	 * Moves the creature based on wander algorithm.
 	 */
 	protected void wander() {

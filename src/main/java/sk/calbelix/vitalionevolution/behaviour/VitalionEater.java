@@ -39,12 +39,7 @@ public class VitalionEater extends MovementBehaviour {
 		if (prey != null) {
 			user.move(calculateMoveTo(prey));
 		} else {
-			wanderPassed += pSecondsElapsed;
-			if (wanderPassed >= wanderTime) {
-				wanderPassed = 0;
-				changeWanderDirection();
-			}
-			wander();
+			wander(pSecondsElapsed);
 		}
 		super.onManagedUpdate(pSecondsElapsed);
 	}
