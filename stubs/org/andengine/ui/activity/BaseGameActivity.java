@@ -10,9 +10,7 @@ import android.view.View;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.engine.Engine;
-import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.IGameInterface;
 
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
@@ -55,27 +53,11 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public TextureManager getTextureManager() {
 		return mEngine.getTextureManager();
 	}
 
-	public FontManager getFontManager() {
-		return mEngine.getFontManager();
-	}
-
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return mEngine.getVertexBufferObjectManager();
-	}
-
 	public MusicManager getMusicManager() {
 		return mEngine.getMusicManager();
-	}
-
-	public void runOnUpdateThread(Runnable pRunnable) {
-		mEngine.runOnUpdateThread(pRunnable);
 	}
 }

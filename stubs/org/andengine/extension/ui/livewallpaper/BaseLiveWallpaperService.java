@@ -8,9 +8,7 @@ import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
 
 import org.andengine.audio.music.MusicManager;
-import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.IGameInterface;
 
 public abstract class BaseLiveWallpaperService extends WallpaperService implements IGameInterface {
@@ -66,19 +64,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 		return mEngine.getTextureManager();
 	}
 
-	public FontManager getFontManager() {
-		return mEngine.getFontManager();
-	}
-
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return mEngine.getVertexBufferObjectManager();
-	}
-
 	public MusicManager getMusicManager() {
 		return mEngine.getMusicManager();
-	}
-
-	public void runOnUpdateThread(Runnable pRunnable) {
-		mEngine.runOnUpdateThread(pRunnable);
 	}
 }
