@@ -24,16 +24,8 @@ public class FacebookPostData {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getCaption() {
 		return caption;
-	}
-
-	public void setCaption(String caption) {
-		this.caption = caption;
 	}
 
 	public String getDescription() {
@@ -54,10 +46,6 @@ public class FacebookPostData {
 
 	public String getPicture() {
 		return picture;
-	}
-
-	public void setPicture(String picture) {
-		this.picture = picture;
 	}
 
 	public OnPostToWallListener getOnPostToWallListener() {
