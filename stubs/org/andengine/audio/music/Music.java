@@ -1,8 +1,9 @@
-// Stand-in for AndEngine's Music: no audio output here; it keeps its playing, looping and volume state.
+// Stand-in for AndEngine's Music: no audio output here; it keeps its playing and volume state (looping has
+// nothing to repeat).
 package org.andengine.audio.music;
 
 public class Music {
-	private boolean playing, looping;
+	private boolean playing;
 	private float volume = 1;
 
 	Music() {
@@ -28,12 +29,7 @@ public class Music {
 		return playing;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public void setLooping(boolean pLooping) {
-		looping = pLooping;
 	}
 
 	public float getVolume() {
