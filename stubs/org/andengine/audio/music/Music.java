@@ -1,9 +1,8 @@
-// Stand-in for AndEngine's Music: no audio output here; it keeps its playing and volume state (looping has
-// nothing to repeat).
+// Stand-in for AndEngine's Music: no audio output here; it keeps its playing, looping and volume state.
 package org.andengine.audio.music;
 
 public class Music {
-	private boolean playing;
+	private boolean playing, looping;
 	private float volume = 1;
 
 	Music() {
@@ -30,6 +29,7 @@ public class Music {
 	}
 
 	public void setLooping(boolean pLooping) {
+		looping = pLooping;
 	}
 
 	public float getVolume() {
