@@ -53,7 +53,18 @@ public class SaveAndMergeTest {
 		device.scene().evolve(Evolution.getEvolutions(device.scene(), Store.getInstance().tree.findDefByClass(Morphus.class)).get(0));
 	}
 
-	private static MergingEntity merger(Device device) {
+	/** Two eggs hatched into six Prymos, three of them merging into a Morphus. */
+	private static Device startMergingMorphus() throws Exception {
+		Device device = startAndPlaceEggs(80, 150, 240, 150);
+		device.waitSeconds(7);
+		device.click("OK");
+		device.waitSeconds(3);
+		evolveMorphus(device);
+		device.waitSeconds(3);
+		return device;
+	}
+
+	static MergingEntity merger(Device device) {
 		for (int i = 0; i < device.scene().getChildCount(); i++) {
 			if (device.scene().getChildByIndex(i) instanceof MergingEntity) {
 				return (MergingEntity) device.scene().getChildByIndex(i);
@@ -92,12 +103,7 @@ public class SaveAndMergeTest {
 
 	@Test
 	public void pausingSavesTheTankAndTheNextStartRestoresIt() throws Exception {
-		Device device = startAndPlaceEggs(80, 150, 240, 150);
-		device.waitSeconds(7);
-		device.click("OK");
-		device.waitSeconds(3);
-		evolveMorphus(device);
-		device.waitSeconds(3);
+		Device device = startMergingMorphus();
 		device.tap(120, 80);
 		device.waitSeconds(2);
 		device.scene().getFeeder().addFood(SmallFood.class, 100);
@@ -117,12 +123,7 @@ public class SaveAndMergeTest {
 
 	@Test
 	public void timeAwayIsPredictedOnResumeAndStart() throws Exception {
-		Device device = startAndPlaceEggs(80, 150, 240, 150);
-		device.waitSeconds(7);
-		device.click("OK");
-		device.waitSeconds(3);
-		evolveMorphus(device);
-		device.waitSeconds(3);
+		Device device = startMergingMorphus();
 		int xp = Resources.getInstance().getXP().getValue();
 		device.pause();
 		device.clockForward(25 * 3600);

@@ -30,15 +30,7 @@ public class SettingsTest {
 
 	/** A new game with an egg placed at each given point and hatched into Prymos. */
 	private void hatchPrymos(float... xy) throws Exception {
-		this.device.startGame();
-		this.device.click("OK");
-		this.device.tapButton("sidebar");
-		this.device.waitSeconds(1);
-		this.device.click("OK");
-		this.device.tapButton("VitalionEgg");
-		for (int i = 0; i < xy.length; i += 2) {
-			this.device.tap(xy[i], xy[i + 1]);
-		}
+		this.device = SaveAndMergeTest.startAndPlaceEggs(xy);
 		this.device.waitSeconds(6);
 		this.device.click("OK");
 		this.device.waitSeconds(2);
@@ -55,12 +47,7 @@ public class SettingsTest {
 	}
 
 	private MergingEntity merging() {
-		for (int i = 0; i < this.device.scene().getChildCount(); i++) {
-			if (this.device.scene().getChildByIndex(i) instanceof MergingEntity) {
-				return (MergingEntity) this.device.scene().getChildByIndex(i);
-			}
-		}
-		return null;
+		return SaveAndMergeTest.merger(this.device);
 	}
 
 	/** The settings list; the player scrolls it to the given row. */
@@ -162,13 +149,7 @@ public class SettingsTest {
 
 	@Test
 	public void resetHoldsWhenTheGameEndsUnderTheSettings() throws Exception {
-		this.device.startGame();
-		this.device.click("OK");
-		this.device.tapButton("sidebar");
-		this.device.waitSeconds(1);
-		this.device.click("OK");
-		this.device.tapButton("VitalionEgg");
-		this.device.tap(80, 120);
+		this.device = SaveAndMergeTest.startAndPlaceEggs(80, 120);
 		this.device.tapButton("settings");
 		scrollTo(8);
 		this.device.click("Reset game");
