@@ -10,7 +10,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class ButtonSprite extends Sprite
 {
 	private OnClickListener onClickListener;
-	private boolean enabled = true;
 
 	public ButtonSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager)
 	{
@@ -33,14 +32,10 @@ public class ButtonSprite extends Sprite
 		onClickListener = listener;
 	}
 
+	/** Nothing in the game disables a button. */
 	public boolean isEnabled()
 	{
-		return enabled;
-	}
-
-	public void setEnabled(boolean enabled)
-	{
-		this.enabled = enabled;
+		return true;
 	}
 
 	public interface OnClickListener
