@@ -30,7 +30,7 @@ public class Request {
 			@Override
 			public void run() {
 				if (session != null && session.isOpened()) {
-					callback.onCompleted(new GraphUser(session.userId, session.userName), new Response());
+					callback.onCompleted(new GraphUser(), new Response());
 				} else {
 					callback.onCompleted(null, new Response());
 				}

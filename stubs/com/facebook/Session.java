@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK 3 Session: a local sign-in that opens at once (no Facebook
-// service) and reports OPENED to its callbacks; it signs in a local user made when it opens.
+// service) and reports OPENED to its callbacks.
 package com.facebook;
 
 import android.app.Activity;
@@ -17,8 +17,6 @@ public class Session {
 
 	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 	private SessionState state = SessionState.CREATED;
-	String userId;
-	String userName;
 
 	public static Session getActiveSession() {
 		return activeSession;
@@ -31,8 +29,6 @@ public class Session {
 		final Session session = new Session();
 		activeSession = session;
 		session.addCallback(callback);
-		session.userId = String.valueOf(System.currentTimeMillis());
-		session.userName = "Player " + session.userId;
 		session.state = SessionState.OPENED;
 		for (StatusCallback c : session.callbacks) {
 			c.call(session, session.state, null);
