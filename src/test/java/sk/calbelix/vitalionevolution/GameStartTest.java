@@ -3,10 +3,8 @@ package sk.calbelix.vitalionevolution;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.andengine.audio.music.Music;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +52,6 @@ public class GameStartTest {
 	}
 
 	private static boolean playing() throws Exception {
-		Field music = SoundsManager.class.getDeclaredField("music");
-		music.setAccessible(true);
-		return ((Music) music.get(null)).isPlaying() && !SoundsManager.isMusicMuted();
+		return SettingsTest.musicPlaying() && !SoundsManager.isMusicMuted();
 	}
 }

@@ -70,7 +70,7 @@ public class SettingsTest {
 		return null;
 	}
 
-	private static boolean musicPlaying() throws Exception {
+	static boolean musicPlaying() throws Exception {
 		Field music = SoundsManager.class.getDeclaredField("music");
 		music.setAccessible(true);
 		return ((Music) music.get(null)).isPlaying();
