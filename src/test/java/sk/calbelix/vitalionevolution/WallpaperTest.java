@@ -22,7 +22,6 @@ import sk.calbelix.vitalionevolution.ui.android.MessageDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-	/** Moves the time stamp saved on hiding back, as if the wallpaper stayed hidden that long. */
 	@Test
 	public void wallpaperShowsTheTankWithoutHudAndTapsActOnIt() throws Exception {
 		Device device = new Device();
