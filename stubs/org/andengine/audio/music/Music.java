@@ -28,10 +28,6 @@ public class Music {
 		return playing;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public void setLooping(boolean pLooping) {
 		looping = pLooping;
 	}
