@@ -81,9 +81,9 @@ public class Enemy extends Creature {
 						public void run() {
 							Creature c = (Creature) body.getUserData();
 							// A creature the enemy is not afraid of destroys the enemy on contact.
-							// The same contact can fire postSolve several times, so killCount may
-							// drop more than once for one creature.
-							if (c != null) {
+							// The same contact fires postSolve every step and several contacts queue runs
+							// in one frame: only a creature and an enemy still in the scene count.
+							if (c != null && c.hasParent() && hasParent()) {
 								if (c.afraidOfEnemy) {
 									c.unbindAll();
 									killCount--;
