@@ -64,10 +64,11 @@ public class EnemyTest {
 	public void tapOnTheEnemyKillsIt() throws Exception {
 		Device device = enemyInFreshTank();
 		Creature enemy = device.scene().getEnemy();
-		float x = 0, y = 0;
+		// whole pixels, as the game takes a touch
+		int x = 0, y = 0;
 		for (boolean onButton = true; onButton; device.waitSeconds(0.1)) {
-			x = enemy.getX() + enemy.getWidth() / 2;
-			y = enemy.getY() + enemy.getHeight() / 2;
+			x = (int) (enemy.getX() + enemy.getWidth() / 2);
+			y = (int) (enemy.getY() + enemy.getHeight() / 2);
 			onButton = x < 0 || y < 0 || x > 320 || y > 470;
 			for (ButtonSprite button : device.scene().buttons) {
 				onButton |= button.contains(x, y);
