@@ -61,6 +61,17 @@ public class EnemyTest {
 	}
 
 	@Test
+	public void enemyOnAGroupEatsThreeOfItAndLeaves() throws Exception {
+		Device device = enemyInFreshTank();
+		for (int i = 0; i < 4; i++) {
+			placeOnEnemy(device, Prymo.class, 0);
+		}
+		device.waitSeconds(0.5);
+		assertFalse(device.scene().isEnemyPresent());
+		assertEquals("{Prymo=1}", device.vitalions().toString());
+	}
+
+	@Test
 	public void tapOnTheEnemyKillsIt() throws Exception {
 		Device device = enemyInFreshTank();
 		Creature enemy = device.scene().getEnemy();
