@@ -61,13 +61,25 @@ public class EnemyTest {
 	}
 
 	@Test
+	public void enemyOnAGroupEatsThreeOfItAndLeaves() throws Exception {
+		Device device = enemyInFreshTank();
+		for (int i = 0; i < 4; i++) {
+			placeOnEnemy(device, Prymo.class, 0);
+		}
+		device.waitSeconds(0.5);
+		assertFalse(device.scene().isEnemyPresent());
+		assertEquals("{Prymo=1}", device.vitalions().toString());
+	}
+
+	@Test
 	public void tapOnTheEnemyKillsIt() throws Exception {
 		Device device = enemyInFreshTank();
 		Creature enemy = device.scene().getEnemy();
-		float x = 0, y = 0;
+		// whole pixels, as the game takes a touch
+		int x = 0, y = 0;
 		for (boolean onButton = true; onButton; device.waitSeconds(0.1)) {
-			x = enemy.getX() + enemy.getWidth() / 2;
-			y = enemy.getY() + enemy.getHeight() / 2;
+			x = (int) (enemy.getX() + enemy.getWidth() / 2);
+			y = (int) (enemy.getY() + enemy.getHeight() / 2);
 			onButton = x < 0 || y < 0 || x > 320 || y > 470;
 			for (ButtonSprite button : device.scene().buttons) {
 				onButton |= button.contains(x, y);
