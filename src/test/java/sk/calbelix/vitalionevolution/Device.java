@@ -397,7 +397,9 @@ public class Device {
 			out.append("XP: ").append(res.getXP().getValue()).append(", genes: ").append(res.getGenes().getValue());
 			out.append(", vitalions: ").append(vitalions());
 			if (scene.isEnemyPresent()) {
-				out.append(", enemy present");
+				Creature enemy = scene.getEnemy();
+				out.append(", enemy at (").append((int) (enemy.getX() + enemy.getWidth() / 2)).append(' ')
+						.append((int) (enemy.getY() + enemy.getHeight() / 2)).append(')');
 			}
 			int merging = 0;
 			for (java.lang.ref.WeakReference<MergingEntity> merger : scene.mergers) {
