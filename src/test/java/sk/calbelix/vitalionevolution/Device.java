@@ -132,6 +132,13 @@ public class Device {
 		return ResourceManager.getInstance().scene;
 	}
 
+	private Activity shown() {
+		if (top() == null) {
+			throw new IllegalArgumentException("the game has been closed");
+		}
+		return top();
+	}
+
 	public Activity top() {
 		return this.stack.isEmpty() ? null : this.stack.get(this.stack.size() - 1).get();
 	}
@@ -195,7 +202,7 @@ public class Device {
 			this.wallpaperEngine.onCommand(WallpaperManager.COMMAND_TAP, (int) x, (int) y, 0, null, false);
 		} else {
 			long now = SystemClock.uptimeMillis();
-			top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			shown().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 			top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -217,7 +224,7 @@ public class Device {
 	 */
 	public void click(String text) throws Exception {
 		String[] parts = text.split("#");
-		View root = shownDialog() != null ? shownDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+		View root = shownDialog() != null ? shownDialog().getWindow().getDecorView() : shown().getWindow().getDecorView();
 		List<View> found = new ArrayList<>();
 		find(root, parts[0], found);
 		AdapterView<?> list = found.isEmpty() ? findList(root) : null;
@@ -231,6 +238,9 @@ public class Device {
 		View view = index < found.size() ? found.get(index) : null;
 		if (view == null) {
 			throw new IllegalArgumentException("Nothing shows \"" + text + "\"");
+		}
+		if (!view.isEnabled()) {
+			throw new IllegalArgumentException("\"" + text + "\" is disabled");
 		}
 		View row = view;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
@@ -295,7 +305,7 @@ public class Device {
 			shownDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			shownDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
-			top().onBackPressed();
+			shown().onBackPressed();
 		}
 		settle();
 	}
@@ -305,6 +315,7 @@ public class Device {
 		if (this.wallpaperEngine != null) {
 			setWallpaperVisible(false);
 		} else {
+			shown();
 			this.stack.get(this.stack.size() - 1).pause().stop();
 		}
 		settle();
@@ -314,6 +325,7 @@ public class Device {
 		if (this.wallpaperEngine != null) {
 			setWallpaperVisible(true);
 		} else {
+			shown();
 			this.stack.get(this.stack.size() - 1).restart().resume();
 		}
 		settle();
@@ -404,6 +416,14 @@ public class Device {
 			int merging = 0;
 			for (java.lang.ref.WeakReference<MergingEntity> merger : scene.mergers) {
 				merging += merger.get() != null && merger.get().hasParent() ? 1 : 0;
+			}
+			for (int i = 0; i < scene.getCreatureCount(); i++) {
+				Creature creature = scene.getCreature(i);
+				if (creature != null && creature.hasParent() && creature.isGlowing()) {
+					out.append(", glowing ").append(creature.getClass().getSimpleName()).append(" at (")
+							.append((int) (creature.getX() + creature.getWidth() / 2)).append(' ')
+							.append((int) (creature.getY() + creature.getHeight() / 2)).append(')');
+				}
 			}
 			out.append("\nin the tank: ").append(foodInTank()).append(" food, ").append(merging).append(" merging");
 			Feeder feeder = scene.getFeeder();
