@@ -1367,6 +1367,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		this.resetIntroMode();
 		this.creatureCount = 0;
 		this.growthModifier = 1;
+		TutorialManager.resetTutorials();
 		// The game is paused under the settings: the new start is saved now, so it holds after a restart.
 		SavesManager.getInstance().resetInventory();
 		SavesManager.getInstance().saveResources(Resources.getInstance());

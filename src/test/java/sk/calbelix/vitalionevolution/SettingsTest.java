@@ -145,6 +145,18 @@ public class SettingsTest {
 		this.device.startGame();
 		assertTrue(this.device.describe().contains("XP: 0, genes: 0, vitalions: {}"));
 		assertTrue(this.device.describe().contains("eggs: 3"));
+		// The tutorials come again, but the dividing one only once.
+		assertTrue(this.device.describe().contains("| Welcome |"));
+		this.device.click("OK");
+		this.device.tapButton("sidebar");
+		this.device.waitSeconds(1);
+		assertTrue(this.device.describe().contains("| Sidebar |"));
+		this.device.click("OK");
+		this.device.tapButton("VitalionEgg");
+		this.device.tap(100, 200);
+		this.device.waitSeconds(7);
+		assertFalse(this.device.vitalions().isEmpty());
+		assertEquals(null, this.device.shownDialog());
 	}
 
 	@Test
