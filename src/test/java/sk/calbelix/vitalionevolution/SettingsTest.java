@@ -93,6 +93,8 @@ public class SettingsTest {
 		seekBar("Button size").setProgress(0);
 		scrollTo(5);
 		this.device.top().<SeekBar>findViewById(R.id.seekBarRed).setProgress(255);
+		this.device.click("Calbelix");
+		assertEquals("http://www.examplestudio.example", this.device.opened.get(0).getDataString());
 		this.device.back();
 		assertFalse(musicPlaying());
 		assertFalse(merging().getText().isVisible());

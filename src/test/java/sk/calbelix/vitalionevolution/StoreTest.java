@@ -204,21 +204,23 @@ public class StoreTest {
 	public void creditsOpenTheirPagesAndScreensOnlyWhenOnline() throws Exception {
 		openStore(0, 0);
 		device.click("Credits");
-		device.click("Like us");
+		assertTrue(screen().contains("| Like us | Share | Rate us | Calbelix"));
+		// Each button's description names it too; "#2" is the word shown over it.
+		device.click("Like us#2");
 		assertEquals("http://www.facebook.com/examplestudio", device.opened.get(0).getDataString());
-		device.click("Calbelix");
+		device.click("Calbelix#2");
 		assertEquals("http://www.examplestudio.example", device.opened.get(1).getDataString());
-		device.click("Rate us");
+		device.click("Rate us#2");
 		assertTrue(device.top() instanceof RateActivity);
 		device.click("Maybe later");
-		device.click("Share");
+		device.click("Share#2");
 		assertTrue(device.top() instanceof FacebookActivity);
 		device.click("Cancel");
 
 		shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		device.click("Like us");
+		device.click("Like us#2");
 		assertEquals(2, device.opened.size());
-		device.click("Rate us");
+		device.click("Rate us#2");
 		assertTrue(device.top() instanceof StoreActivity);
 		assertTrue(screen().contains("toast: No internet connection"));
 	}

@@ -65,17 +65,23 @@ public class CreditsFragment extends ManagedFragment implements View.OnClickList
 		calbelix = (ImageView) v.findViewById(R.id.calbelixButton);
 
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-		// Once the app has been rated, the rate button is hidden and disabled but keeps its space
-		// in the layout.
+		// Once the app has been rated, the rate button is hidden with its word and disabled but
+		// keeps its space in the layout.
 		if (preferences.getBoolean("rated", false)) {
 			rate.setEnabled(false);
-			rate.setVisibility(View.INVISIBLE);
+			((View) rate.getParent()).setVisibility(View.INVISIBLE);
 		}
 
-		like.setOnClickListener(this);
-		share.setOnClickListener(this);
-		rate.setOnClickListener(this);
-		calbelix.setOnClickListener(this);
+		for (final ImageView button : new ImageView[] { like, share, rate, calbelix }) {
+			button.setOnClickListener(this);
+			// Each button's word lies over it in their frame: a click on the word is the button's.
+			((View) button.getParent()).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View frame) {
+					button.performClick();
+				}
+			});
+		}
 
 		return v;
 	}
