@@ -32,6 +32,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -227,6 +228,8 @@ public class Device {
 		View root = shownDialog() != null ? shownDialog().getWindow().getDecorView() : shown().getWindow().getDecorView();
 		List<View> found = new ArrayList<>();
 		find(root, parts[0], found);
+		// A word shown is what the finger lands on before a button's description.
+		found.sort(Comparator.comparing(found::indexOf).thenComparing(view -> !(view instanceof TextView)));
 		AdapterView<?> list = found.isEmpty() ? findList(root) : null;
 		// A row below the screen: the list is scrolled down to it, as a finger would.
 		for (int position = 0; list != null && found.isEmpty() && position < list.getCount(); position++) {
@@ -242,7 +245,7 @@ public class Device {
 		if (!view.isEnabled()) {
 			throw new IllegalArgumentException("\"" + text + "\" is disabled");
 		}
-		View row = view;
+		View row = view.isClickable() ? view : beneath(view);
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
 			if (row.isClickable()) {
 				break;
@@ -257,6 +260,20 @@ public class Device {
 			row.performClick();
 		}
 		settle();
+	}
+
+	/** The clickable view under a word's centre (a button the word lies on), or the word itself. */
+	private static View beneath(View word) {
+		ViewGroup parent = (ViewGroup) word.getParent();
+		int x = word.getLeft() + word.getWidth() / 2, y = word.getTop() + word.getHeight() / 2;
+		for (int i = parent.indexOfChild(word) - 1; i >= 0; i--) {
+			View child = parent.getChildAt(i);
+			if (child.isClickable() && child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight()
+					&& y >= child.getTop() && y < child.getBottom()) {
+				return child;
+			}
+		}
+		return word;
 	}
 
 	private void find(View view, String text, List<View> found) {

@@ -205,22 +205,21 @@ public class StoreTest {
 		openStore(0, 0);
 		device.click("Credits");
 		assertTrue(screen().contains("| Like us | Share | Rate us | Calbelix"));
-		// Each button's description names it too; "#2" is the word shown over it.
-		device.click("Like us#2");
+		device.click("Like us");
 		assertEquals("http://www.facebook.com/examplestudio", device.opened.get(0).getDataString());
-		device.click("Calbelix#2");
+		device.click("Calbelix");
 		assertEquals("http://www.examplestudio.example", device.opened.get(1).getDataString());
-		device.click("Rate us#2");
+		device.click("Rate us");
 		assertTrue(device.top() instanceof RateActivity);
 		device.click("Maybe later");
-		device.click("Share#2");
+		device.click("Share");
 		assertTrue(device.top() instanceof FacebookActivity);
 		device.click("Cancel");
 
 		shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		device.click("Like us#2");
+		device.click("Like us");
 		assertEquals(2, device.opened.size());
-		device.click("Rate us#2");
+		device.click("Rate us");
 		assertTrue(device.top() instanceof StoreActivity);
 		assertTrue(screen().contains("toast: No internet connection"));
 	}

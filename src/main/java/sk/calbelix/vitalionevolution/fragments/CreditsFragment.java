@@ -72,16 +72,10 @@ public class CreditsFragment extends ManagedFragment implements View.OnClickList
 			((View) rate.getParent()).setVisibility(View.INVISIBLE);
 		}
 
-		for (final ImageView button : new ImageView[] { like, share, rate, calbelix }) {
-			button.setOnClickListener(this);
-			// Each button's word lies over it in their frame: a click on the word is the button's.
-			((View) button.getParent()).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View frame) {
-					button.performClick();
-				}
-			});
-		}
+		like.setOnClickListener(this);
+		share.setOnClickListener(this);
+		rate.setOnClickListener(this);
+		calbelix.setOnClickListener(this);
 
 		return v;
 	}

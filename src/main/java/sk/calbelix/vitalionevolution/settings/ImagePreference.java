@@ -90,18 +90,14 @@ public class ImagePreference extends Preference {
             iv.setImageResource(imageRes);
 
             if (link != null && !"".equals(link)) {
-                View.OnClickListener openLink = new View.OnClickListener() {
+                iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public
                     void onClick(View v) {
                         Intent openLinkInBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                         getContext().startActivity(openLinkInBrowser);
                     }
-                };
-                iv.setOnClickListener(openLink);
-                // The word lies over the image in this row: a click on it, through the row, opens
-                // the link too.
-                imagePreference.setOnClickListener(openLink);
+                });
             }
         } catch (Exception e) {
             Log.e(TAG, "Error creating ImageView preference", e);
