@@ -60,6 +60,7 @@ import sk.calbelix.vitalionevolution.store.Store;
 import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
 import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
 import sk.calbelix.vitalionevolution.ui.andengine.ItemButton;
+import sk.calbelix.vitalionevolution.ui.andengine.SideBar;
 
 /**
  * Plays the device's part for the start driver and the tests: starts the game or the wallpaper
@@ -369,7 +370,8 @@ public class Device {
 			return ((ItemButton) button).item.getClass().getSimpleName();
 		}
 		if (button.getTextureRegion() == ResourceManager.shopIcon) {
-			return "store";
+			// the side bar's own store button (the panel's child), the wallpaper's way to the store
+			return button.getParent() != null && button.getParent().getParent() instanceof SideBar ? "store2" : "store";
 		}
 		if (button.getTextureRegion() == ResourceManager.settingsIcon) {
 			return "settings";
@@ -450,10 +452,10 @@ public class Device {
 		for (; this.openedShown < this.opened.size(); this.openedShown++) {
 			out.append("opened in another app: ").append(this.opened.get(this.openedShown).getData()).append('\n');
 		}
-		if (this.wallpaperEngine != null) {
-			out.append("screen: live wallpaper").append(this.wallpaperVisible ? "" : " (hidden)").append('\n');
-		} else if (top() != null) {
+		if (top() != null) {
 			out.append("screen: ").append(top().getClass().getSimpleName()).append(texts(top().getWindow().getDecorView())).append('\n');
+		} else if (this.wallpaperEngine != null) {
+			out.append("screen: live wallpaper").append(this.wallpaperVisible ? "" : " (hidden)").append('\n');
 		}
 		if (shownDialog() != null) {
 			out.append("dialog:").append(texts(shownDialog().getWindow().getDecorView())).append('\n');

@@ -14,6 +14,7 @@ import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.creatures.specific.Calpo;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
 import sk.calbelix.vitalionevolution.gameobjects.GameObject;
+import sk.calbelix.vitalionevolution.managers.ResourceManager;
 import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
 import sk.calbelix.vitalionevolution.utils.CreatureBuilder;
@@ -80,7 +81,7 @@ public class EnemyTest {
 		for (boolean onButton = true; onButton; device.waitSeconds(0.1)) {
 			x = (int) (enemy.getX() + enemy.getWidth() / 2);
 			y = (int) (enemy.getY() + enemy.getHeight() / 2);
-			onButton = x < 0 || y < 0 || x > 320 || y > 470;
+			onButton = x < 0 || y < 0 || x > ResourceManager.CAMERA_WIDTH || y > ResourceManager.CAMERA_HEIGHT;
 			for (ButtonSprite button : device.scene().buttons) {
 				onButton |= button.contains(x, y);
 			}

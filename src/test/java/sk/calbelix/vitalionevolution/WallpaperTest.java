@@ -40,6 +40,12 @@ public class WallpaperTest {
 		device.tap(atanis.getX(), atanis.getY());
 		assertEquals(300, Resources.getInstance().getGenes().getValue());
 		assertFalse(atanis.isGlowing());
+		// no corner buttons: the way to the store is the side bar's store button
+		device.tapButton("sidebar");
+		device.waitSeconds(1);
+		device.click("OK");
+		device.tapButton("store2");
+		assertTrue(device.top() instanceof StoreActivity && device.describe().contains("Welcome to the store"));
 	}
 
 	@Test
