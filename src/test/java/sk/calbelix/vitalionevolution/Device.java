@@ -10,6 +10,10 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import sk.calbelix.vitalionevolution.creatures.Creature;
@@ -55,7 +60,6 @@ import sk.calbelix.vitalionevolution.gameutilities.Feeder;
 import sk.calbelix.vitalionevolution.items.VitalionEgg;
 import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
-import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.store.Store;
 import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
@@ -211,9 +215,19 @@ public class Device {
 		settle();
 	}
 
-	/** Taps the centre of a HUD button (see {@link #buttons()}). */
+	/**
+	 * Taps the centre of a HUD button (see {@link #buttons()}), or where the enemy ("enemy") or a
+	 * glowing vitalion of the given species is now.
+	 */
 	public void tapButton(String name) throws Exception {
 		float[] centre = buttons().get(name);
+		for (int i = 0; centre == null && scene() != null && i <= scene().getCreatureCount(); i++) {
+			Creature creature = i < scene().getCreatureCount() ? scene().getCreature(i) : scene().getEnemy();
+			if (creature != null && creature.hasParent() && (i < scene().getCreatureCount()
+					? creature.isGlowing() && creature.getClass().getSimpleName().equals(name) : name.equals("enemy"))) {
+				centre = new float[] { creature.getX() + creature.getWidth() / 2, creature.getY() + creature.getHeight() / 2 };
+			}
+		}
 		if (centre == null) {
 			throw new IllegalArgumentException("No button " + name + " on the screen");
 		}
@@ -350,12 +364,39 @@ public class Device {
 	}
 
 	/**
-	 * The device's clock moves on while the game is away: the game's own clock is the wall clock,
-	 * so the time stamp it saved on pausing is moved back instead.
+	 * The device's clock moves on by the given seconds: the game's clock is the wall clock, which
+	 * can't be moved here, so every time stamp the game has saved, whatever its key, moves back.
 	 */
 	public void clockForward(long seconds) {
-		SavesManager.writeLongToSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN,
-				SavesManager.getLongFromSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN) - seconds * 1000);
+		long now = System.currentTimeMillis();
+		File[] files = new File(this.app.getDataDir(), "shared_prefs").listFiles();
+		for (File file : files == null ? new File[0] : files) {
+			SharedPreferences prefs = this.app.getSharedPreferences(file.getName().replace(".xml", ""), Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = prefs.edit();
+			for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+				// A time stamp: milliseconds since 1970, after 2001 and not in the future.
+				if (entry.getValue() instanceof Long && (Long) entry.getValue() > 1000000000000L && (Long) entry.getValue() <= now) {
+					editor.putLong(entry.getKey(), (Long) entry.getValue() - seconds * 1000);
+				}
+			}
+			editor.commit();
+		}
+	}
+
+	/** Switches the device's network, as the connectivity service reports it. */
+	public void setOnline(boolean online) {
+		shadowOf((ConnectivityManager) this.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+				: null);
+	}
+
+	/** Installs other apps (by package name) on the device. */
+	public void install(String... packages) {
+		for (String name : packages) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = name;
+			shadowOf(this.app.getPackageManager()).installPackage(info);
+		}
 	}
 
 	/** Scene-coordinate centres of the HUD buttons, found by asking each button what it contains. */

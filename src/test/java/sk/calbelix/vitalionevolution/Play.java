@@ -9,8 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start driver: starts the game (or with -Dstart=wallpaper the live wallpaper) on the
  * Robolectric device, keeps the device's storage in target/device between runs, plays the actions
- * given in -Dactions (comma separated: wait S, tap X Y, tap BUTTON, click TEXT, back, pause,
- * resume, away S) and prints what the player sees after each.
+ * given in -Dactions (comma separated: wait S, tap X Y, tap BUTTON, tap enemy, tap SPECIES,
+ * click TEXT, back, pause, resume, away S, offline, online) and prints what the player sees after
+ * each; -Dinstalled=PACKAGE[,PACKAGE] installs other apps first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -20,6 +21,9 @@ public class Play {
 		Device device = new Device();
 		device.restoreStorage(storage);
 		try {
+			if (!System.getProperty("installed", "").isEmpty()) {
+				device.install(System.getProperty("installed").split(","));
+			}
 			boolean wallpaper = "wallpaper".equals(System.getProperty("start"));
 			if (wallpaper) {
 				device.startWallpaper();
@@ -67,6 +71,10 @@ public class Play {
 			break;
 		case "resume":
 			device.resume();
+			break;
+		case "offline":
+		case "online":
+			device.setOnline(action.equals("online"));
 			break;
 		case "away":
 			device.pause();

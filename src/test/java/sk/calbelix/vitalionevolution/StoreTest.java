@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -216,7 +214,7 @@ public class StoreTest {
 		assertTrue(device.top() instanceof FacebookActivity);
 		device.click("Cancel");
 
-		shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		device.setOnline(false);
 		device.click("Like us");
 		assertEquals(2, device.opened.size());
 		device.click("Rate us");

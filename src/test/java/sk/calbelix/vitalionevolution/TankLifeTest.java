@@ -180,7 +180,7 @@ public class TankLifeTest {
 		device.click("OK");
 		for (Creature generator : new Creature[] { atanis, jellyfish, calpo, hatchery }) {
 			assertTrue(generator.isGlowing());
-			device.tap(generator.getX(), generator.getY());
+			device.tapButton(generator.getClass().getSimpleName());
 			assertFalse(generator.isGlowing());
 		}
 		assertEquals(300 + 100 + 150, genes());
