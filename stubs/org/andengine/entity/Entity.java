@@ -119,6 +119,14 @@ public class Entity implements IEntity {
 		return red;
 	}
 
+	public float getGreen() {
+		return green;
+	}
+
+	public float getBlue() {
+		return blue;
+	}
+
 	public void setColor(float pRed, float pGreen, float pBlue) {
 		red = pRed;
 		green = pGreen;

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +36,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
@@ -56,6 +59,7 @@ import sk.calbelix.vitalionevolution.items.VitalionEgg;
 import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
 import sk.calbelix.vitalionevolution.managers.SavesManager;
+import sk.calbelix.vitalionevolution.managers.SoundsManager;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.store.Store;
 import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
@@ -227,17 +231,9 @@ public class Device {
 	public void click(String text) throws Exception {
 		String[] parts = text.split("#");
 		View root = shownDialog() != null ? shownDialog().getWindow().getDecorView() : shown().getWindow().getDecorView();
-		List<View> found = new ArrayList<>();
-		find(root, parts[0], found);
+		List<View> found = scrolledTo(root, parts[0]);
 		// A word shown is what the finger lands on before a button's description.
 		found.sort(Comparator.comparing(found::indexOf).thenComparing(view -> !(view instanceof TextView)));
-		AdapterView<?> list = found.isEmpty() ? findList(root) : null;
-		// A row below the screen: the list is scrolled down to it, as a finger would.
-		for (int position = 0; list != null && found.isEmpty() && position < list.getCount(); position++) {
-			list.setSelection(position);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			find(root, parts[0], found);
-		}
 		int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
 		View view = index < found.size() ? found.get(index) : null;
 		if (view == null) {
@@ -261,6 +257,80 @@ public class Device {
 			row.performClick();
 		}
 		settle();
+	}
+
+	/** The views showing the text; a list is scrolled down to a row below the screen, as a finger would. */
+	private List<View> scrolledTo(View root, String text) {
+		List<View> found = new ArrayList<>();
+		find(root, text, found);
+		AdapterView<?> list = found.isEmpty() ? findList(root) : null;
+		for (int position = 0; list != null && found.isEmpty() && position < list.getCount(); position++) {
+			list.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			find(root, text, found);
+		}
+		return found;
+	}
+
+	/**
+	 * Drags the seek bar under a settings title (or a colour's label) to the value the player sees
+	 * (a percentage shown beside it, or the bar's own 0 to max), scrolling the list to it first.
+	 */
+	public void slide(String title, int value) throws Exception {
+		List<View> found = scrolledTo(shown().getWindow().getDecorView(), title);
+		SeekBar bar = found.isEmpty() ? null : after(found.get(0), SeekBar.class);
+		if (bar == null) {
+			throw new IllegalArgumentException("No seek bar under \"" + title + "\"");
+		}
+		TextView shownValue = row(bar).findViewById(R.id.seekBarPrefValue);
+		int progress = value - (shownValue == null ? 0 : Integer.parseInt(shownValue.getText().toString().replace("%", "")) - bar.getProgress());
+		if (progress < 0 || progress > bar.getMax()) {
+			throw new IllegalArgumentException(value + " is off the bar");
+		}
+		// The finger takes the thumb (a touch on it keeps its place) and drags it to where the value
+		// lies; a pixel off is corrected by another drag.
+		int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+		float x = bar.getPaddingLeft() + Math.round((float) progress / bar.getMax() * width), y = bar.getHeight() / 2f;
+		int tries = 0;
+		do {
+			long now = SystemClock.uptimeMillis();
+			float thumb = bar.getPaddingLeft() + (float) bar.getProgress() / bar.getMax() * width;
+			bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, thumb, y, 0));
+			bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+			bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+			x += Integer.signum(progress - bar.getProgress());
+		} while (bar.getProgress() != progress && ++tries < 4);
+		if (bar.getProgress() != progress) {
+			throw new IllegalStateException("The bar under \"" + title + "\" stays at " + bar.getProgress());
+		}
+		settle();
+	}
+
+	/** The list row (or the screen) holding a view. */
+	private static View row(View view) {
+		while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** The first view of the given kind after a view in its row, such as a title's check box or seek bar. */
+	private static <T extends View> T after(View view, Class<T> kind) {
+		List<View> views = new ArrayList<>();
+		all(row(view), views);
+		for (int i = views.indexOf(view) + 1; i < views.size(); i++) {
+			if (kind.isInstance(views.get(i))) {
+				return kind.cast(views.get(i));
+			}
+		}
+		return null;
+	}
+
+	private static void all(View view, List<View> views) {
+		views.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all(((ViewGroup) view).getChildAt(i), views);
+		}
 	}
 
 	/** The clickable view under a word's centre (a button the word lies on), or the word itself. */
@@ -358,7 +428,10 @@ public class Device {
 				SavesManager.getLongFromSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN) - seconds * 1000);
 	}
 
-	/** Scene-coordinate centres of the HUD buttons, found by asking each button what it contains. */
+	/**
+	 * Scene-coordinate centres and sizes (x, y, width, height) of the HUD buttons, found by asking
+	 * each button what it contains (every 4 pixels).
+	 */
 	public Map<String, float[]> buttons() {
 		Map<String, float[]> result = new TreeMap<>();
 		EvolutionScene scene = scene();
@@ -376,7 +449,8 @@ public class Device {
 			}
 			if (maxX >= minX && button.isEnabled()) {
 				String name = buttonName(button);
-				result.put(result.containsKey(name) ? name + "2" : name, new float[] { (minX + maxX) / 2, (minY + maxY) / 2 });
+				result.put(result.containsKey(name) ? name + "2" : name, new float[] { (minX + maxX) / 2, (minY + maxY) / 2,
+						maxX - minX + 4, maxY - minY + 4 });
 			}
 		}
 		return result;
@@ -408,6 +482,44 @@ public class Device {
 		return result;
 	}
 
+	/**
+	 * Per species the size (scale), speed and colour (0 to 255, as the settings set it) of its
+	 * vitalions, e.g. "Prymo: size 1.2, speed 300, colour 0 255 0"; a range where they differ.
+	 */
+	public List<String> looks() {
+		List<String> result = new ArrayList<>();
+		for (Map.Entry<String, EvolutionScene.CategoryEntity> category : new TreeMap<>(scene().getCreatureCategories()).entrySet()) {
+			float minSize = Float.MAX_VALUE, maxSize = 0, minSpeed = Float.MAX_VALUE, maxSpeed = 0;
+			Set<String> colours = new TreeSet<>();
+			for (int i = 0; i < category.getValue().getChildCount(); i++) {
+				Creature creature = (Creature) category.getValue().getChildByIndex(i);
+				minSize = Math.min(minSize, Math.round(creature.getScaleX() * 100) / 100f);
+				maxSize = Math.max(maxSize, Math.round(creature.getScaleX() * 100) / 100f);
+				minSpeed = Math.min(minSpeed, creature.getAttributes().speed);
+				maxSpeed = Math.max(maxSpeed, creature.getAttributes().speed);
+				colours.add(Math.round(creature.getRed() * 255) + " " + Math.round(creature.getGreen() * 255) + " "
+						+ Math.round(creature.getBlue() * 255));
+			}
+			if (!colours.isEmpty()) {
+				result.add(category.getKey().substring(category.getKey().lastIndexOf('.') + 1) + ": size " + minSize
+						+ (maxSize > minSize ? "-" + maxSize : "") + ", speed " + (int) minSpeed + (maxSpeed > minSpeed ? "-" + (int) maxSpeed : "")
+						+ ", colour " + String.join("/", colours));
+			}
+		}
+		return result;
+	}
+
+	/** Whether the game's music plays. */
+	public static boolean musicPlaying() {
+		try {
+			Field music = SoundsManager.class.getDeclaredField("music");
+			music.setAccessible(true);
+			return music.get(null) != null && ((org.andengine.audio.music.Music) music.get(null)).isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Food objects lying in the tank. */
 	public int foodInTank() {
 		int count = 0;
@@ -433,8 +545,12 @@ public class Device {
 						.append((int) (enemy.getY() + enemy.getHeight() / 2)).append(')');
 			}
 			int merging = 0;
+			List<String> times = new ArrayList<>();
 			for (java.lang.ref.WeakReference<MergingEntity> merger : scene.mergers) {
 				merging += merger.get() != null && merger.get().hasParent() ? 1 : 0;
+				if (merger.get() != null && merger.get().hasParent() && merger.get().getText().isVisible()) {
+					times.add(merger.get().getText().getText().toString());
+				}
 			}
 			for (int i = 0; i < scene.getCreatureCount(); i++) {
 				Creature creature = scene.getCreature(i);
@@ -444,7 +560,8 @@ public class Device {
 							.append((int) (creature.getY() + creature.getHeight() / 2)).append(')');
 				}
 			}
-			out.append("\nin the tank: ").append(foodInTank()).append(" food, ").append(merging).append(" merging");
+			out.append("\nin the tank: ").append(foodInTank()).append(" food, ").append(merging).append(" merging")
+					.append(times.isEmpty() ? "" : " (" + String.join(", ", times) + ")");
 			Feeder feeder = scene.getFeeder();
 			out.append("; food in the bag:");
 			for (Class<? extends FoodObject> food : List.of(SmallFood.class, MediumFood.class, LargeFood.class, VeryLargeFood.class)) {
@@ -453,12 +570,15 @@ public class Device {
 			}
 			VitalionEgg egg = (VitalionEgg) scene.getInventory().getItem(VitalionEgg.class);
 			out.append("; eggs: ").append(egg.getStackSize());
+			List<String> looks = looks();
+			out.append(looks.isEmpty() ? "" : "\nspecies: " + String.join("; ", looks));
 			out.append("\nbuttons:");
 			for (Map.Entry<String, float[]> button : buttons().entrySet()) {
-				out.append(' ').append(button.getKey()).append(" (").append((int) button.getValue()[0]).append(' ')
-						.append((int) button.getValue()[1]).append(')');
+				float[] b = button.getValue();
+				out.append(' ').append(button.getKey()).append(" (").append((int) b[0]).append(' ').append((int) b[1]).append(", ")
+						.append((int) b[2]).append('x').append((int) b[3]).append(')');
 			}
-			out.append('\n');
+			out.append("\nmusic: ").append(musicPlaying() ? "playing" : "off").append('\n');
 		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != this.lastToast) {
@@ -487,8 +607,11 @@ public class Device {
 		StringBuilder out = new StringBuilder();
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			String text = ((TextView) view).getText().toString().replace('\n', ' ');
-			if (view instanceof CompoundButton) {
-				out.append(" [").append(((CompoundButton) view).isChecked() ? "x] " : " ] ").append(text);
+			// A settings row's check box has no text: its state is shown before the row's title.
+			CompoundButton box = view instanceof CompoundButton ? (CompoundButton) view
+					: view.getId() == android.R.id.title ? after(view, CompoundButton.class) : null;
+			if (box != null) {
+				out.append(box.isChecked() ? " [x] " : " [ ] ").append(text);
 			} else {
 				out.append(view.isClickable() ? " [" + text + "]" : " | " + text);
 			}

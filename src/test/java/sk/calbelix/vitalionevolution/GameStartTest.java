@@ -52,6 +52,6 @@ public class GameStartTest {
 	}
 
 	private static boolean playing() throws Exception {
-		return SettingsTest.musicPlaying() && !SoundsManager.isMusicMuted();
+		return Device.musicPlaying() && !SoundsManager.isMusicMuted();
 	}
 }

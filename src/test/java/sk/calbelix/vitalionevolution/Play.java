@@ -9,8 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start driver: starts the game (or with -Dstart=wallpaper the live wallpaper) on the
  * Robolectric device, keeps the device's storage in target/device between runs, plays the actions
- * given in -Dactions (comma separated: wait S, tap X Y, tap BUTTON, click TEXT, back, pause,
- * resume, away S) and prints what the player sees after each.
+ * given in -Dactions (comma separated: wait S, tap X Y, tap BUTTON, click TEXT, slide TITLE
+ * VALUE, back, pause, resume, away S) and prints what the player sees after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -58,6 +58,10 @@ public class Play {
 			break;
 		case "click":
 			device.click(argument);
+			break;
+		case "slide":
+			int last = argument.lastIndexOf(' ');
+			device.slide(argument.substring(0, Math.max(last, 0)), Integer.parseInt(argument.substring(last + 1)));
 			break;
 		case "back":
 			device.back();

@@ -98,6 +98,8 @@ public class SaveAndMergeTest {
 		Collections.sort(lines);
 		Tier tier2 = Store.getInstance().tree.getTopTiers().get(1);
 		return lines + "\nmerging " + merger(device).getMergingCreature().getSimpleName() + "\n" + device.describe().split("\nbuttons")[0]
+				// the merge's time left goes on while the game starts
+				.replaceAll(" merging \\(.*?\\)", " merging")
 				+ "\ntier 2 unlocked " + tier2.isUnlocked();
 	}
 

@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
-import org.andengine.audio.music.Music;
 import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
 import sk.calbelix.vitalionevolution.gameutilities.Feeder;
-import sk.calbelix.vitalionevolution.managers.SoundsManager;
-import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
 
 /** Jobs 15 and 16: the options and the reset in VitalionSettings, opened by the corner button. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +38,6 @@ public class SettingsTest {
 		this.device.back();
 	}
 
-	private MergingEntity merging() {
-		return SaveAndMergeTest.merger(this.device);
-	}
-
 	/** The settings list; the player scrolls it to the given row. */
 	private ListView scrollTo(int row) throws Exception {
 		ListView list = (ListView) this.device.top().getFragmentManager().findFragmentById(android.R.id.content).getView()
@@ -57,23 +45,6 @@ public class SettingsTest {
 		list.setSelection(row);
 		this.device.waitSeconds(0.1);
 		return list;
-	}
-
-	private SeekBar seekBar(String title) throws Exception {
-		ListView list = scrollTo(0);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
-				return (SeekBar) row.<android.view.ViewGroup>findViewById(R.id.seekBarPrefBarContainer).getChildAt(0);
-			}
-		}
-		return null;
-	}
-
-	static boolean musicPlaying() throws Exception {
-		Field music = SoundsManager.class.getDeclaredField("music");
-		music.setAccessible(true);
-		return ((Music) music.get(null)).isPlaying();
 	}
 
 	@Test
@@ -84,20 +55,19 @@ public class SettingsTest {
 		for (Creature creature : this.device.creatures(Prymo.class)) {
 			prymo = creature.isEvolving() ? prymo : creature;
 		}
-		assertTrue(merging().getText().isVisible());
+		assertTrue(this.device.describe().contains("1 merging ("));
 		this.device.tapButton("settings");
 		this.device.click("Music");
 		this.device.click("Merging time");
-		seekBar("Vitalion size").setProgress(0);
-		seekBar("Vitalion speed").setProgress(200);
-		seekBar("Button size").setProgress(0);
-		scrollTo(5);
-		this.device.top().<SeekBar>findViewById(R.id.seekBarRed).setProgress(255);
+		this.device.slide("Vitalion size", 50);
+		this.device.slide("Vitalion speed", 200);
+		this.device.slide("Button size", 50);
+		this.device.slide("Red", 255);
 		this.device.click("Calbelix");
 		assertEquals("http://www.examplestudio.example", this.device.opened.get(0).getDataString());
 		this.device.back();
-		assertFalse(musicPlaying());
-		assertFalse(merging().getText().isVisible());
+		assertFalse(Device.musicPlaying());
+		assertTrue(this.device.describe().contains("1 merging;"));
 		assertEquals(prymo.getEvolutionAttributes().baseScale * 0.5f, prymo.getScaleX(), 0.001f);
 		assertEquals(500, prymo.getAttributes().speed, 0);
 		assertEquals(1, prymo.getRed(), 0);
@@ -107,23 +77,23 @@ public class SettingsTest {
 	@Test
 	public void musicFollowsTheGameAndItsSetting() throws Exception {
 		this.device.startGame();
-		assertFalse(musicPlaying());
+		assertFalse(Device.musicPlaying());
 		this.device.click("OK");
-		assertTrue(musicPlaying());
+		assertTrue(Device.musicPlaying());
 		this.device.pause();
-		assertFalse(musicPlaying());
+		assertFalse(Device.musicPlaying());
 		this.device.resume();
 		this.device.tapButton("settings");
-		assertTrue(musicPlaying());
+		assertTrue(Device.musicPlaying());
 		this.device.click("Music");
 		this.device.back();
 		this.device.pause();
 		this.device = new Device();
 		this.device.startGame();
-		assertFalse(musicPlaying());
+		assertFalse(Device.musicPlaying());
 		this.device.tapButton("settings");
 		this.device.click("Music");
-		assertTrue(musicPlaying());
+		assertTrue(Device.musicPlaying());
 	}
 
 	@Test
