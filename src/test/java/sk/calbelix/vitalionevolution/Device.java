@@ -225,12 +225,13 @@ public class Device {
 	 */
 	public void tapButton(String name) throws Exception {
 		float[] centre = buttons().get(name);
-		for (int i = 0; centre == null && scene() != null && i <= scene().getCreatureCount(); i++) {
-			Creature creature = i < scene().getCreatureCount() ? scene().getCreature(i) : scene().getEnemy();
-			if (creature != null && creature.hasParent() && (i < scene().getCreatureCount()
-					? creature.isGlowing() && creature.getClass().getSimpleName().equals(name) : name.equals("enemy"))) {
-				centre = new float[] { creature.getX() + creature.getWidth() / 2, creature.getY() + creature.getHeight() / 2 };
-			}
+		Creature target = centre == null && name.equals("enemy") ? scene().getEnemy() : null;
+		for (int i = 0; centre == null && target == null && i < scene().getCreatureCount(); i++) {
+			Creature creature = scene().getCreature(i);
+			target = creature != null && creature.isGlowing() && creature.getClass().getSimpleName().equals(name) ? creature : null;
+		}
+		if (target != null && target.hasParent()) {
+			centre = centre(target);
 		}
 		if (centre == null) {
 			throw new IllegalArgumentException("No button " + name + " on the screen");
@@ -247,7 +248,7 @@ public class Device {
 		View root = shownDialog() != null ? shownDialog().getWindow().getDecorView() : shown().getWindow().getDecorView();
 		List<View> found = scrolledTo(root, parts[0]);
 		// A word shown is what the finger lands on before a button's description.
-		found.sort(Comparator.comparing(found::indexOf).thenComparing(view -> !(view instanceof TextView)));
+		found.sort(Comparator.comparing(view -> !(view instanceof TextView)));
 		int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
 		View view = index < found.size() ? found.get(index) : null;
 		if (view == null) {
@@ -301,19 +302,14 @@ public class Device {
 		if (progress < 0 || progress > bar.getMax()) {
 			throw new IllegalArgumentException(value + " is off the bar");
 		}
-		// The finger takes the thumb (a touch on it keeps its place) and drags it to where the value
-		// lies; a pixel off is corrected by another drag.
+		// The finger takes the thumb (a touch on it keeps its place) and drags it to where the value lies.
 		int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
 		float x = bar.getPaddingLeft() + Math.round((float) progress / bar.getMax() * width), y = bar.getHeight() / 2f;
-		int tries = 0;
-		do {
-			long now = SystemClock.uptimeMillis();
-			float thumb = bar.getPaddingLeft() + (float) bar.getProgress() / bar.getMax() * width;
-			bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, thumb, y, 0));
-			bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y, 0));
-			bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
-			x += Integer.signum(progress - bar.getProgress());
-		} while (bar.getProgress() != progress && ++tries < 4);
+		float thumb = bar.getPaddingLeft() + (float) bar.getProgress() / bar.getMax() * width;
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, thumb, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
 		if (bar.getProgress() != progress) {
 			throw new IllegalStateException("The bar under \"" + title + "\" stays at " + bar.getProgress());
 		}
@@ -561,6 +557,11 @@ public class Device {
 		}
 	}
 
+	/** Where a creature's centre is on the screen. */
+	private static float[] centre(Creature creature) {
+		return new float[] { creature.getX() + creature.getWidth() / 2, creature.getY() + creature.getHeight() / 2 };
+	}
+
 	/** Food objects lying in the tank. */
 	public int foodInTank() {
 		int count = 0;
@@ -582,8 +583,7 @@ public class Device {
 			out.append(", vitalions: ").append(vitalions());
 			if (scene.isEnemyPresent()) {
 				Creature enemy = scene.getEnemy();
-				out.append(", enemy at (").append((int) (enemy.getX() + enemy.getWidth() / 2)).append(' ')
-						.append((int) (enemy.getY() + enemy.getHeight() / 2)).append(')');
+				out.append(", enemy at (").append((int) centre(enemy)[0]).append(' ').append((int) centre(enemy)[1]).append(')');
 			}
 			int merging = 0;
 			List<String> times = new ArrayList<>();
@@ -597,8 +597,7 @@ public class Device {
 				Creature creature = scene.getCreature(i);
 				if (creature != null && creature.hasParent() && creature.isGlowing()) {
 					out.append(", glowing ").append(creature.getClass().getSimpleName()).append(" at (")
-							.append((int) (creature.getX() + creature.getWidth() / 2)).append(' ')
-							.append((int) (creature.getY() + creature.getHeight() / 2)).append(')');
+							.append((int) centre(creature)[0]).append(' ').append((int) centre(creature)[1]).append(')');
 				}
 			}
 			out.append("\nin the tank: ").append(foodInTank()).append(" food, ").append(merging).append(" merging")
