@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,6 @@ public class SettingsTest {
 		this.device.click("Merge");
 		this.device.click("OK");
 		this.device.back();
-	}
-
-	/** The settings list; the player scrolls it to the given row. */
-	private ListView scrollTo(int row) throws Exception {
-		ListView list = (ListView) this.device.top().getFragmentManager().findFragmentById(android.R.id.content).getView()
-				.findViewById(android.R.id.list);
-		list.setSelection(row);
-		this.device.waitSeconds(0.1);
-		return list;
 	}
 
 	@Test
@@ -101,7 +90,6 @@ public class SettingsTest {
 		hatchPrymos(60, 120, 120, 60);
 		mergeMorphus();
 		this.device.tapButton("settings");
-		scrollTo(8);
 		this.device.click("Reset game");
 		this.device.click("Yes");
 		this.device.back();
@@ -135,7 +123,6 @@ public class SettingsTest {
 	public void resetHoldsWhenTheGameEndsUnderTheSettings() throws Exception {
 		this.device = SaveAndMergeTest.startAndPlaceEggs(80, 120);
 		this.device.tapButton("settings");
-		scrollTo(8);
 		this.device.click("Reset game");
 		this.device.click("Yes");
 		this.device = new Device();
