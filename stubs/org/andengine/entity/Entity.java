@@ -226,6 +226,10 @@ public class Entity implements IEntity {
 		updateHandlers.add(pUpdateHandler);
 	}
 
+	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
+		return updateHandlers.remove(pUpdateHandler);
+	}
+
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
 		entityModifiers.add(pEntityModifier);
 	}

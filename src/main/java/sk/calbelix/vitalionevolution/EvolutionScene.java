@@ -39,7 +39,7 @@ import org.andengine.entity.particle.emitter.CircleParticleEmitter;
 import org.andengine.entity.particle.initializer.RotationParticleInitializer;
 import org.andengine.entity.particle.initializer.VelocityParticleInitializer;
 import org.andengine.entity.particle.modifier.AlphaParticleModifier;
-import org.andengine.entity.particle.modifier.ExpireParticleInitializer;
+import org.andengine.entity.particle.initializer.ExpireParticleInitializer;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.UncoloredSprite;
@@ -820,8 +820,8 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	}
 
 	public ButtonSprite addButtonBehindLeftEdge(float y, TextureRegion icon) {
-		// Positions the button just off-screen to the left, using the icon height as the offset.
-		return this.addButton(-icon.getHeight(), y, icon);
+		// Positions the button just off-screen to the left, using the icon width as the offset.
+		return this.addButton(-icon.getWidth(), y, icon);
 	}
 
 	public ButtonSprite addButtonBehindRightEdge(float y, TextureRegion icon) {
@@ -1140,17 +1140,19 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 			particleSystem.addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0, 3, 1, 0));
 			this.attachChild(particleSystem);
 			// Spawning runs for 0.5 seconds, then the system is detached 3 seconds later, after
-			// its particles have faded.
+			// its particles have faded. Each timer leaves the scene once it has fired.
 			this.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
 
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
+					EvolutionScene.this.unregisterUpdateHandler(pTimerHandler);
 					particleSystem.setParticlesSpawnEnabled(false);
 
 					EvolutionScene.this.registerUpdateHandler(new TimerHandler(3, new ITimerCallback() {
 
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
+							EvolutionScene.this.unregisterUpdateHandler(pTimerHandler);
 							ResourceManager.getInstance().runOnUpdateThread(new Runnable() {
 
 								@Override
@@ -1191,8 +1193,8 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		for (int i=0; i < this.getCreatureCount(); ++i) {
 			Creature currentCreature = this.getCreature(i);
 			// Only glowing creatures within 150 units of the touch are candidates, and the nearest
-			// one receives onTouch.
-			if (currentCreature.isGlowing() &&
+			// one receives onTouch. A collected creature is skipped.
+			if (currentCreature != null && currentCreature.isGlowing() &&
 					Distance.getDistanceBetweenTwoPoints(currentCreature.getX(), currentCreature.getY(), x, y) <= 150) {
 				possibleCreatures.add(currentCreature);
 			}
@@ -1212,9 +1214,10 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 				EvolutionScene.this.clearEntityModifiers();
 				EvolutionScene.this.clearTouchAreas();
 				for (int i = 0; i < creatures.size(); i++) {
-					// This assumes every referenced creature is still alive, because get() may
-					// return null.
-					creatures.get(i).get().unbindAll();
+					// get() returns null for a creature that was collected.
+					if (creatures.get(i).get() != null) {
+						creatures.get(i).get().unbindAll();
+					}
 				}
 				EvolutionScene.this.gameObjects.detachChildren();
 			}
@@ -1398,7 +1401,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 
 	public void setCreaturesColor(float r, float g, float b) {
 		for (int i = 0; i < this.getCreatureCount(); ++i) {
-			if (this.getCreature(i).isColorAdjustable()) {
+			if (this.getCreature(i) != null && this.getCreature(i).isColorAdjustable()) {
 				setCreatureColor(this.getCreature(i), r, g, b);
 			}
 		}
@@ -1406,13 +1409,17 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 
 	public void setCreaturesSize(int percentage) {
 		for (int i = 0; i < this.getCreatureCount(); ++i) {
-			setCreatureSize(this.getCreature(i), percentage);
+			if (this.getCreature(i) != null) {
+				setCreatureSize(this.getCreature(i), percentage);
+			}
 		}
 	}
 
 	public void setCreaturesSpeed(int percentage) {
 		for (int i = 0; i < this.getCreatureCount(); ++i) {
-			this.setCreatureSpeed(this.getCreature(i), percentage);
+			if (this.getCreature(i) != null) {
+				this.setCreatureSpeed(this.getCreature(i), percentage);
+			}
 		}
 	}
 

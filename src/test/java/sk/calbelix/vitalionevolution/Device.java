@@ -45,6 +45,8 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.stream.Stream;
 
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import sk.calbelix.vitalionevolution.creatures.Creature;
+import sk.calbelix.vitalionevolution.gameobjects.IGameObject;
 import sk.calbelix.vitalionevolution.gameobjects.food.FoodObject;
 import sk.calbelix.vitalionevolution.gameobjects.food.LargeFood;
 import sk.calbelix.vitalionevolution.gameobjects.food.MediumFood;
@@ -569,6 +572,16 @@ public class Device {
 			if (scene().getGameObject(i) instanceof FoodObject) {
 				count++;
 			}
+		}
+		return count;
+	}
+
+	/** Vitalions and objects that have left the tank but are still moved by the physics world. */
+	public int strayConnectors() {
+		int count = 0;
+		for (PhysicsConnector connector : PhysicsManager.physicsWorld.getPhysicsConnectorManager()) {
+			Sprite shape = connector.getShape();
+			count += !shape.hasParent() && (shape instanceof Creature || shape instanceof IGameObject) ? 1 : 0;
 		}
 		return count;
 	}

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +18,7 @@ import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.creatures.specific.Calpo;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
 import sk.calbelix.vitalionevolution.gameobjects.GameObject;
+import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
 import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
@@ -73,6 +78,35 @@ public class EnemyTest {
 	}
 
 	@Test
+	public void eatenVitalionsLeaveThePhysicsWorldAndTheScenesListsGoOn() throws Exception {
+		Device device = enemyInFreshTank();
+		for (int i = 0; i < 4; i++) {
+			placeOnEnemy(device, Prymo.class, 0);
+		}
+		device.waitSeconds(0.5);
+		assertEquals(0, device.strayConnectors());
+		// one contact listener for the last vitalion and one for each food
+		assertEquals(1 + device.foodInTank(), PhysicsManager.contactListeners.size());
+		int collected = 0;
+		for (int i = 0; i < 20 && collected < 3; i++) {
+			System.gc();
+			collected = 0;
+			for (int j = 0; j < device.scene().getCreatureCount(); j++) {
+				collected += device.scene().getCreature(j) == null ? 1 : 0;
+			}
+		}
+		assertEquals(3, collected);
+		// a tap and the size and colour settings pass over the vitalions that are gone
+		device.tap(240, 400);
+		device.tapButton("settings");
+		device.slide("Vitalion size", 120);
+		device.slide("Red", 255);
+		device.back();
+		device.waitSeconds(0.1);
+		assertTrue(device.describe(), device.describe().contains("Prymo: size 0.6, speed 300, colour 255 255 0"));
+	}
+
+	@Test
 	public void tapOnTheEnemyKillsIt() throws Exception {
 		Device device = enemyInFreshTank();
 		Creature enemy = device.scene().getEnemy();
@@ -86,9 +120,15 @@ public class EnemyTest {
 				onButton |= button.contains(x, y);
 			}
 		}
+		Field handlers = Entity.class.getDeclaredField("updateHandlers");
+		handlers.setAccessible(true);
+		int before = ((List<?>) handlers.get(device.scene())).size();
 		device.tap(x, y);
 		assertFalse(device.scene().isEnemyPresent());
 		assertFalse(enemy.hasParent());
+		// the blood's two timers leave the scene once they have fired
+		device.waitSeconds(3.6);
+		assertEquals(before, ((List<?>) handlers.get(device.scene())).size());
 	}
 
 	@Test

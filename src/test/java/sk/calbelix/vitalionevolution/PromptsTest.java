@@ -3,6 +3,7 @@ package sk.calbelix.vitalionevolution;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,18 @@ public class PromptsTest {
 		this.device.clockForward(6 * 24 * HOUR);
 		restart();
 		assertFalse(this.device.top() instanceof RateActivity);
+	}
+
+	@Test
+	public void rateNowWithoutAStoreAppStillCounts() throws Exception {
+		shadowOf(this.device.app).checkActivities(true);
+		this.device.startGame();
+		this.device.click("OK");
+		this.device.clockForward(6 * 24 * HOUR);
+		restart();
+		this.device.click("Rate now");
+		assertFalse(this.device.top() instanceof RateActivity);
+		assertEquals(500, genes());
 	}
 
 	@Test

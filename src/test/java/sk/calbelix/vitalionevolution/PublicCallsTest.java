@@ -16,6 +16,7 @@ import sk.calbelix.vitalionevolution.creatures.specific.Atanis;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
 import sk.calbelix.vitalionevolution.items.Placer;
 import sk.calbelix.vitalionevolution.items.VitalionFormer;
+import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.utils.ProximityTrigger;
 import sk.calbelix.vitalionevolution.utils.ZoneProximityAlert;
 
@@ -48,12 +49,13 @@ public class PublicCallsTest {
 		new Placer(device.scene(), Atanis.class).activate(100, 200);
 		device.waitSeconds(0.1);
 		final List<String> events = new ArrayList<>();
-		device.creatures(Atanis.class).get(0).registerBuff(new ZoneProximityAlert(300, new ProximityTrigger() {
+		ZoneProximityAlert alert = new ZoneProximityAlert(300, new ProximityTrigger() {
 			public void onCreatureEnter(Creature source, Entity target) { events.add("enter"); }
 			public void onCreatureLeave(Creature source, Entity target) { events.add("leave"); }
 			public void onProximityEnter(Creature source, Entity target) { events.add("first in"); }
 			public void onProximityLeave(Creature source, Entity target) { events.add("last out"); }
-		}));
+		});
+		device.creatures(Atanis.class).get(0).registerBuff(alert);
 		for (int i = 0; i < 2; i++) {
 			new Placer(device.scene(), Prymo.class).activate(110, 210);
 			device.waitSeconds(0.1);
@@ -64,5 +66,10 @@ public class PublicCallsTest {
 			device.waitSeconds(0.1);
 		}
 		assertEquals(List.of("enter", "first in", "enter", "leave", "leave", "last out"), events);
+		// a finished zone leaves the physics world
+		int connectors = PhysicsManager.physicsWorld.getPhysicsConnectorManager().size();
+		device.creatures(Atanis.class).get(0).unregisterBuff(alert);
+		device.waitSeconds(0.1);
+		assertEquals(connectors - 1, PhysicsManager.physicsWorld.getPhysicsConnectorManager().size());
 	}
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
@@ -61,6 +64,19 @@ public class SettingsTest {
 		assertEquals(500, prymo.getAttributes().speed, 0);
 		assertEquals(1, prymo.getRed(), 0);
 		assertEquals(16, this.device.buttons().get("settings")[0], 2);
+	}
+
+	@Test
+	@Config(qualifiers = "+hdpi")
+	public void studioLinkKeepsItsSizeOnADenseScreen() throws Exception {
+		this.device.startGame();
+		this.device.click("OK");
+		this.device.tapButton("settings");
+		this.device.click("Calbelix");
+		// 180 by 60 dip at 1.5 pixels a dip
+		View image = this.device.top().findViewById(R.id.image);
+		assertEquals(270, image.getLayoutParams().width);
+		assertEquals(90, image.getLayoutParams().height);
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class TankLifeTest {
 		device.click("OK");
 		device.waitSeconds(1.1);
 		assertEquals(3, device.creatures(Prymo.class).size());
+		// the hatched egg has left the physics world too
+		assertEquals(0, device.strayConnectors());
 		device.waitSeconds(14);
 		assertFalse(device.buttons().containsKey("VitalionEgg"));
 		device.waitSeconds(11);
@@ -112,8 +114,26 @@ public class TankLifeTest {
 		}
 		device.waitSeconds(30);
 		assertTrue(device.creatures(Prymo.class).size() >= 2);
+		assertEquals(0, device.strayConnectors());
 		assertTrue(xp() >= 3 * 2 + 10);
 		assertEquals(3, prymo.getEvolutionAttributes().level);
+	}
+
+	@Test
+	public void wanderingVitalionsHeadEveryWay() throws Exception {
+		start();
+		Creature[] prymos = new Creature[40];
+		for (int i = 0; i < prymos.length; i++) {
+			prymos[i] = add(Prymo.class, 40 + i % 8 * 50, 100 + i / 8 * 120);
+		}
+		device.waitSeconds(2);
+		// up-right (0 to 90 degrees) and down-left (-180 to -90) take a direction whose parts differ in sign
+		int mixed = 0;
+		for (Creature prymo : prymos) {
+			float rotation = prymo.getRotation();
+			mixed += rotation > 0 && rotation < 90 || rotation > -180 && rotation < -90 ? 1 : 0;
+		}
+		assertTrue(mixed + " of 40", mixed >= 10);
 	}
 
 	@Test

@@ -22,6 +22,10 @@ public class PhysicsConnector {
 		halfHeight = sprite.getHeight() / 2;
 	}
 
+	public Sprite getShape() {
+		return sprite;
+	}
+
 	void onUpdate() {
 		if (updatePosition) {
 			Vector2 position = body.getPosition();

@@ -1,6 +1,7 @@
 // Stand-in for AndEngine's PhysicsWorld: wraps a real Box2D World (its class loads the natives), steps it
 // as an update handler and then moves the connected sprites. Box2D kills the JVM when a body is destroyed
 // twice or during a step, so destroys of dead bodies are ignored and those during a step wait for its end.
+// A connector stays registered until it is unregistered; one whose body is destroyed is not read.
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -17,7 +18,7 @@ import java.util.HashSet;
 public class PhysicsWorld implements IUpdateHandler {
 	private final World world;
 	private final int velocityIterations, positionIterations;
-	private final ArrayList<PhysicsConnector> connectors = new ArrayList<>();
+	private final PhysicsConnectorManager connectors = new PhysicsConnectorManager();
 	private final HashSet<Body> bodies = new HashSet<>();
 	private final ArrayList<Body> pendingDestroys = new ArrayList<>();
 
@@ -47,7 +48,9 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	protected void updateConnectors() {
 		for (PhysicsConnector connector : connectors) {
-			connector.onUpdate();
+			if (bodies.contains(connector.body)) {
+				connector.onUpdate();
+			}
 		}
 	}
 
@@ -69,8 +72,6 @@ public class PhysicsWorld implements IUpdateHandler {
 	}
 
 	private void destroy(Body body) {
-		// A connector must not read a destroyed body: gdx reuses the Body object for the next body.
-		connectors.removeIf(connector -> connector.body == body);
 		world.destroyBody(body);
 	}
 
@@ -80,5 +81,13 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void registerPhysicsConnector(PhysicsConnector connector) {
 		connectors.add(connector);
+	}
+
+	public void unregisterPhysicsConnector(PhysicsConnector connector) {
+		connectors.remove(connector);
+	}
+
+	public PhysicsConnectorManager getPhysicsConnectorManager() {
+		return connectors;
 	}
 }

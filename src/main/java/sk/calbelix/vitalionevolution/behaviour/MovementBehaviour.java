@@ -105,11 +105,11 @@ public abstract class MovementBehaviour extends Behaviour {
 	 * Calculates new random wander direction.
 	 */
 	protected void changeWanderDirection() {
-		// Both components share one sign, so only two of the four diagonal quadrants are ever
-		// chosen.
+		// Each component takes its own sign, so any of the four quadrants can be chosen.
 		Random r = new Random();
 		int sign = r.nextBoolean() ? 1 : -1;
 		prevXVel = sign * r.nextFloat();
+		sign = r.nextBoolean() ? 1 : -1;
 		prevYVel = sign * r.nextFloat();
 	}
 

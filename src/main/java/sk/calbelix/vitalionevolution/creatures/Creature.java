@@ -17,7 +17,7 @@ import org.andengine.entity.modifier.ScaleAtModifier;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.particle.emitter.CircleParticleEmitter;
 import org.andengine.entity.particle.initializer.AccelerationParticleInitializer;
-import org.andengine.entity.particle.modifier.ExpireParticleInitializer;
+import org.andengine.entity.particle.initializer.ExpireParticleInitializer;
 import org.andengine.entity.particle.modifier.ScaleParticleModifier;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
@@ -49,6 +49,7 @@ public abstract class Creature extends CellCreatureSprite {
 	protected PhysicsAttributes physicsAttributes = new PhysicsAttributes();
 	protected EvolutionAttributes evolutionAttributes = new EvolutionAttributes();
 	protected Body body;
+	private ContactListener contact;
 	public float timePassed;
 
 	protected BatchedSpriteParticleSystem particleSystem;
@@ -121,8 +122,8 @@ public abstract class Creature extends CellCreatureSprite {
 		private void init() {
 			createBody(true, false);
 		
-			// contact
-			PhysicsManager.contactListeners.add(new ContactListener() {
+			// contact; kept so unbindAll can remove it
+			PhysicsManager.contactListeners.add(contact = new ContactListener() {
 				@Override
 				public void beginContact(Contact contact) {
 					Body body;
@@ -552,9 +553,8 @@ public abstract class Creature extends CellCreatureSprite {
 
 		// compute needed rotation
 		targetRotation = MathUtils.radToDeg((float) Math.atan2(directionX, -directionY));
-		// If either component is zero, no velocity or rotation is applied, so pure horizontal or
-		// vertical movement is dropped.
-		if (directionX != 0 && directionY != 0) {
+		// With no direction at all, no velocity or rotation is applied.
+		if (directionX != 0 || directionY != 0) {
 			if (slowlyTurning) {
 				// adjust the rotation so that it's within the range - the circle
 				// has a discontinuity at (-)180 <=> (+)180 degrees
@@ -713,7 +713,9 @@ public abstract class Creature extends CellCreatureSprite {
 		// Only the call that takes the creature out of the scene destroys its body: a creature
 		// eaten while merging is unbound twice, and Box2D hands a destroyed body to the next one.
 		if (detachSelf()) {
+			PhysicsManager.physicsWorld.unregisterPhysicsConnector(PhysicsManager.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this));
 			PhysicsManager.physicsWorld.destroyBody(body);
+			PhysicsManager.contactListeners.remove(contact);
 		}
 	}
 

@@ -54,8 +54,8 @@ public class Enemy extends Creature {
 		body.setAngularDamping(physicsAttributes.angularDampening);
 		body.setUserData(this);
 		
-		// The listener is kept in a field so unbindAll can remove it; the base listener added in
-		// init is still registered as well.
+		// The listener is kept in a field so unbindAll can remove it, as the base listener added
+		// in init is.
 		contact = new ContactListener() {
 			@Override
 			public void beginContact(Contact contact) { }

@@ -30,7 +30,7 @@ public class AnimatedGameObject extends AnimatedSprite implements IGameObject {
     public PhysicsAttributes physics = new PhysicsAttributes();
 
     private OnCollectListener collectListener;
-    private ContactListener contact;
+    protected ContactListener contact;
     
     public AnimatedGameObject(final float x, final float y, final float angle, final ITiledTextureRegion texture) {
         super(x, y, texture, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
@@ -61,6 +61,7 @@ public class AnimatedGameObject extends AnimatedSprite implements IGameObject {
             new Runnable() {
                 public void run() {
                     // delete collectable object
+                    PhysicsManager.physicsWorld.unregisterPhysicsConnector(PhysicsManager.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(AnimatedGameObject.this));
                     PhysicsManager.physicsWorld.destroyBody(body);
                     detachSelf();
                     // apply collection event handler of the collectable object
@@ -76,15 +77,14 @@ public class AnimatedGameObject extends AnimatedSprite implements IGameObject {
 
     @Override
     public void createObject(final boolean updatePosition, final boolean updateRotation, final BodyDef.BodyType type) {
-        // All shape and connector arguments are ignored here; this always makes a circle with no
-        // position or rotation sync.
-        createObject(false, false, type, ObjectShape.CIRCLE);
+        // Without a shape, the body is a circle.
+        createObject(updatePosition, updateRotation, type, ObjectShape.CIRCLE);
     }
 
     @Override
     public void createObject(final boolean updatePosition, final boolean updateRotation, final BodyDef.BodyType type, final ObjectShape shape) {
-        // Also ignores its arguments and always builds a non-sensor circle with no sync.
-        createObject(false, false, type, ObjectShape.CIRCLE, false);
+        // The body is not a neutral sensor.
+        createObject(updatePosition, updateRotation, type, shape, false);
     }
 
     @Override

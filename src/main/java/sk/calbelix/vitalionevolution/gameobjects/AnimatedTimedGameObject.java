@@ -2,6 +2,7 @@ package sk.calbelix.vitalionevolution.gameobjects;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
+import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
 
 /**
@@ -65,11 +66,16 @@ public abstract class AnimatedTimedGameObject extends AnimatedGameObject impleme
      */
     public void remove() {
         // Detaching is posted to the update thread rather than done during the entity's own
-        // update.
+        // update. A body it made leaves the physics world with it.
         ResourceManager.getInstance().runOnUpdateThread(
             new Runnable() {
                 public void run() {
                     detachSelf();
+                    if (body != null) {
+                        PhysicsManager.physicsWorld.unregisterPhysicsConnector(PhysicsManager.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(AnimatedTimedGameObject.this));
+                        PhysicsManager.physicsWorld.destroyBody(body);
+                        PhysicsManager.contactListeners.remove(contact);
+                    }
                 }
             }
         );

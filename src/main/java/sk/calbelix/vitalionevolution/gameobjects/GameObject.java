@@ -30,7 +30,7 @@ public abstract class GameObject extends Sprite implements IGameObject {
     public PhysicsAttributes physics = new PhysicsAttributes();
 
     private OnCollectListener collectListener;
-    private ContactListener contact;
+    protected ContactListener contact;
 
     /**
      * Constructor
@@ -56,6 +56,7 @@ public abstract class GameObject extends Sprite implements IGameObject {
             new Runnable() {
                 public void run() {
                     // delete collectable object
+                    PhysicsManager.physicsWorld.unregisterPhysicsConnector(PhysicsManager.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(GameObject.this));
                     PhysicsManager.physicsWorld.destroyBody(body);
                     detachSelf();
                     // apply collection event handler of the collectable object
@@ -71,15 +72,14 @@ public abstract class GameObject extends Sprite implements IGameObject {
 
     @Override
     public void createObject(final boolean updatePosition, final boolean updateRotation, final BodyDef.BodyType type) {
-        // The arguments are ignored here; this always makes a circle with no position or rotation
-        // sync.
-        createObject(false, false, type, ObjectShape.CIRCLE);
+        // Without a shape, the body is a circle.
+        createObject(updatePosition, updateRotation, type, ObjectShape.CIRCLE);
     }
 
     @Override
     public void createObject(final boolean updatePosition, final boolean updateRotation, final BodyDef.BodyType type, final ObjectShape shape) {
-        // The shape argument is ignored and a non-sensor circle is always created.
-        createObject(false, false, type, ObjectShape.CIRCLE, false);
+        // The body is not a neutral sensor.
+        createObject(updatePosition, updateRotation, type, shape, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package sk.calbelix.vitalionevolution.gameobjects;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
 
+import sk.calbelix.vitalionevolution.managers.PhysicsManager;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
 
 /**
@@ -63,11 +64,17 @@ public abstract class TimedGameObject extends GameObject implements ITimedGameOb
      * Method to allow remove this entity after time has passed
      */
     public void remove() {
-        // Deferred to the update thread so the entity is not detached during its own update.
+        // Deferred to the update thread so the entity is not detached during its own update. A body
+        // it made leaves the physics world with it.
         ResourceManager.getInstance().runOnUpdateThread(
             new Runnable() {
                 public void run() {
                     detachSelf();
+                    if (body != null) {
+                        PhysicsManager.physicsWorld.unregisterPhysicsConnector(PhysicsManager.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(TimedGameObject.this));
+                        PhysicsManager.physicsWorld.destroyBody(body);
+                        PhysicsManager.contactListeners.remove(contact);
+                    }
                 }
             }
         );

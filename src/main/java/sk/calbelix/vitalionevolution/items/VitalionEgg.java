@@ -17,7 +17,7 @@ import org.andengine.entity.particle.emitter.CircleParticleEmitter;
 import org.andengine.entity.particle.initializer.AccelerationParticleInitializer;
 import org.andengine.entity.particle.initializer.ScaleParticleInitializer;
 import org.andengine.entity.particle.modifier.AlphaParticleModifier;
-import org.andengine.entity.particle.modifier.ExpireParticleInitializer;
+import org.andengine.entity.particle.initializer.ExpireParticleInitializer;
 import org.andengine.entity.particle.modifier.RotationParticleModifier;
 import org.andengine.entity.sprite.UncoloredSprite;
 import org.andengine.opengl.texture.region.TextureRegion;
@@ -86,13 +86,15 @@ public class VitalionEgg extends UsableItem {
 		@Override
 		public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 			// Runs once the fade-out ends; the particle system is detached three seconds later,
-			// once the last fragments have had time to expire.
+			// once the last fragments have had time to expire. The timer runs on the scene, as the
+			// removed egg is no longer updated.
 			super.remove();
 			
-			registerUpdateHandler(new TimerHandler(3, new ITimerCallback() {
+			VitalionEgg.this.scene.registerUpdateHandler(new TimerHandler(3, new ITimerCallback() {
 				
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
+					VitalionEgg.this.scene.unregisterUpdateHandler(pTimerHandler);
 					// Detaching is run on the update thread so the scene graph is not changed from
 					// the timer callback.
 					ResourceManager.getInstance().runOnUpdateThread(new Runnable() {

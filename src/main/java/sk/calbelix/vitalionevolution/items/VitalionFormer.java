@@ -1,9 +1,11 @@
 package sk.calbelix.vitalionevolution.items;
 
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.particle.emitter.CircleParticleEmitter;
 import org.andengine.entity.particle.initializer.AccelerationParticleInitializer;
-import org.andengine.entity.particle.modifier.ExpireParticleInitializer;
+import org.andengine.entity.particle.initializer.ExpireParticleInitializer;
 import org.andengine.entity.particle.modifier.ScaleParticleModifier;
 import org.andengine.entity.sprite.UncoloredSprite;
 
@@ -70,6 +72,21 @@ public class VitalionFormer extends UsableItem {
 			VitalionFormer.this.scene.attachChild(creature);
 			
 			particleSystem.setParticlesSpawnEnabled(false);
+			// The system leaves the scene once its last particles have expired.
+			VitalionFormer.this.scene.registerUpdateHandler(new TimerHandler(2, new ITimerCallback() {
+
+				@Override
+				public void onTimePassed(TimerHandler pTimerHandler) {
+					VitalionFormer.this.scene.unregisterUpdateHandler(pTimerHandler);
+					ResourceManager.getInstance().runOnUpdateThread(new Runnable() {
+
+						@Override
+						public void run() {
+							particleSystem.detachSelf();
+						}
+					});
+				}
+			}));
 		}
 	}
 }

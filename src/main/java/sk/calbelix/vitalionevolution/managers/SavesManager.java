@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -191,9 +193,11 @@ public class SavesManager {
 	private Serializable load(final String filename) {
 		final ResourceManager manager = ResourceManager.getInstance();
 		final Context context = manager.context;
+		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(context.openFileInput(filename));
+			fis = context.openFileInput(filename);
+			ois = new ObjectInputStream(fis);
 			final Serializable obj = (Serializable) ois.readObject();
 			return obj;
 		} catch (final ClassNotFoundException e) {
@@ -211,6 +215,12 @@ public class SavesManager {
 				} catch (final IOException e) {
 					Log.e(SavesManager.LOG_TAG, "Message: " + e.getMessage());
 				}
+			} else if (fis != null) {
+				try {
+					fis.close();
+				} catch (final IOException e) {
+					Log.e(SavesManager.LOG_TAG, "Message: " + e.getMessage());
+				}
 			}
 		}
 		return null;
@@ -223,9 +233,11 @@ public class SavesManager {
 	private void save(final String filename, final Serializable object) {
 		final ResourceManager manager = ResourceManager.getInstance();
 		final Context context = manager.context;
+		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		try {
-			oos = new ObjectOutputStream(context.openFileOutput(filename, Context.MODE_PRIVATE));
+			fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+			oos = new ObjectOutputStream(fos);
 			oos.writeObject(object);
 		} catch (final FileNotFoundException e) {
 			Log.e(SavesManager.LOG_TAG, "Message: " + e.getMessage());
@@ -235,6 +247,12 @@ public class SavesManager {
 			if (oos != null) {
 				try {
 					oos.close();
+				} catch (final IOException e) {
+					Log.e(SavesManager.LOG_TAG, "Message: " + e.getMessage());
+				}
+			} else if (fos != null) {
+				try {
+					fos.close();
 				} catch (final IOException e) {
 					Log.e(SavesManager.LOG_TAG, "Message: " + e.getMessage());
 				}

@@ -86,7 +86,8 @@ public class SoundsManager {
 	}
 
 	private static void playSound(final Sound sound, final float pitch, final float volume) {
-		if (!SoundsManager.isSoundMuted()) {
+		// The click sound is never assigned, so a null sound is ignored, as in setVolumeForAllSounds.
+		if (!SoundsManager.isSoundMuted() && sound != null) {
 			sound.setRate(pitch);
 			sound.setVolume(volume);
 			sound.play();

@@ -1,5 +1,6 @@
 package sk.calbelix.vitalionevolution.rating;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,10 +37,14 @@ public class RateActivity extends ManagedActivity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				context.startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("market://details?id="
-								+ context.getPackageName())));
+				try {
+					context.startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id="
+									+ context.getPackageName())));
+				} catch (final ActivityNotFoundException e) {
+					// No store app on the device: the answer and the reward still count.
+				}
 				// Both "Rate now" and "Never" set RATED, which makes RateApp.promptDialog() stop
 				// showing the dialog permanently.
 				prefs.edit().putBoolean(RateApp.RATED, true).commit();

@@ -33,9 +33,7 @@ public class ImagePreference extends Preference {
 
     public
     ImagePreference(Context context, AttributeSet attrs) {
-        // Only the context reaches the base class here; the XML attributes are read solely by
-        // setValuesFromXml.
-        super(context);
+        super(context, attrs);
         setValuesFromXml(attrs);
     }
 
@@ -54,10 +52,12 @@ public class ImagePreference extends Preference {
 
         // layout_width must be present and numeric, with an optional "dip" or "px" suffix. A null
         // value throws NullPointerException, and a non-numeric value throws NumberFormatException,
-        // both from the constructor. The fraction is dropped, so "12.5dip" gives 12.
+        // both from the constructor. Dips are turned into pixels for the screen's density and the
+        // fraction is dropped, so "12.5dip" gives 12 at density 1.
+        float density = getContext().getResources().getDisplayMetrics().density;
         String size = attrs.getAttributeValue(ANDROIDNS, "layout_width");
         if (size.endsWith("dip")) {
-            width = (int) Float.parseFloat(size.substring(0, size.length() - 3));
+            width = (int) (Float.parseFloat(size.substring(0, size.length() - 3)) * density);
         } else if (size.endsWith("px")) {
             width = (int) Float.parseFloat(size.substring(0, size.length() - 2));
         } else {
@@ -67,7 +67,7 @@ public class ImagePreference extends Preference {
         // layout_height follows the same rule as layout_width, so "40px" gives 40.
         size = attrs.getAttributeValue(ANDROIDNS, "layout_height");
         if (size.endsWith("dip")) {
-            height = (int) Float.parseFloat(size.substring(0, size.length() - 3));
+            height = (int) (Float.parseFloat(size.substring(0, size.length() - 3)) * density);
         } else if (size.endsWith("px")) {
             height = (int) Float.parseFloat(size.substring(0, size.length() - 2));
         } else {
@@ -84,8 +84,7 @@ public class ImagePreference extends Preference {
             imagePreference = (RelativeLayout) li.inflate(R.layout.imageview_preferences, parent, false);
 
             ImageView iv = (ImageView) imagePreference.findViewById(R.id.image);
-            // The stored numbers are used directly as pixels, so "48dip" gives 48 pixels at every
-            // density.
+            // The stored sizes are in pixels.
             iv.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             iv.setImageResource(imageRes);
 

@@ -71,8 +71,8 @@ public class ZoneProximityAlert extends Buff {
                     // data is the area sprite, not a creature.
                     if (userData instanceof Creature && userData != buffTarget) {
                         Creature c = (Creature) userData;
-                        // Creatures rejected by the condition are never added, but endContact
-                        // still reports them as leaving.
+                        // Creatures rejected by the condition are never added, so endContact
+                        // does not report them as leaving.
                         if (condition != null) {
                             if (condition.isTrue(c)) {
                                 list.add(new WeakReference(c));
@@ -103,10 +103,10 @@ public class ZoneProximityAlert extends Buff {
                                 // Only the first matching entry is removed, so a creature added
                                 // twice still stays in the list once.
                                 list.remove(list.get(i));
+                                creatureLeftZone(c);
                                 break;
                             }
                         }
-                        creatureLeftZone(c);
                     }
                 }
             }
@@ -158,6 +158,7 @@ public class ZoneProximityAlert extends Buff {
                 // The body and sprite are removed on the update thread so that the physics world
                 // is not changed during a step.
                 area.detachSelf();
+                PhysicsManager.physicsWorld.unregisterPhysicsConnector(PhysicsManager.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(area));
                 PhysicsManager.physicsWorld.destroyBody(body);
             }
         });
@@ -214,9 +215,9 @@ public class ZoneProximityAlert extends Buff {
         Creature c = null;
         List<WeakReference<Creature>> toBeRemoved = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            // Creatures removed from the scene leave the zone silently, because endContact may
-            // never fire for them.
-            if (!list.get(i).get().hasParent()) {
+            // Creatures removed from the scene, or collected, leave the zone silently, because
+            // endContact may never fire for them.
+            if (list.get(i).get() == null || !list.get(i).get().hasParent()) {
                 toBeRemoved.add(list.get(i));
                 c = list.get(i).get();
             }

@@ -75,7 +75,9 @@ public class Evolution {
 		// 1. Create set of available decendants
 		for (int i = 0; i < evoScene.getCreatureCount(); i++)
 		{
-			CreatureDef def = evoTree.findDefByClass(evoScene.getCreature(i).getClass());
+			// A collected creature has no descendants to check.
+			Creature creature = evoScene.getCreature(i);
+			CreatureDef def = creature == null ? null : evoTree.findDefByClass(creature.getClass());
 			if (def != null)
 			{
 				for (int j = 0; j < def.decendants.size(); j++)

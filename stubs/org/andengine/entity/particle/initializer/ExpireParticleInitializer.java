@@ -1,7 +1,5 @@
 // Stand-in for AndEngine's ExpireParticleInitializer: keeps the particles' lifetime.
-package org.andengine.entity.particle.modifier;
-
-import org.andengine.entity.particle.initializer.BaseSingleValueParticleInitializer;
+package org.andengine.entity.particle.initializer;
 
 public class ExpireParticleInitializer<T> extends BaseSingleValueParticleInitializer<T> {
 	public ExpireParticleInitializer(float lifeTime) {
