@@ -177,18 +177,20 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 		
 		scene.attachChild( c );
 		
-		// stop spawning particles after a second, then detach the system once the rest have faded
+		// stop spawning particles after a second, then detach the system once the rest have faded;
+		// the second timer runs on the scene, as this entity is removed after its one second fade
 		this.registerUpdateHandler( new TimerHandler(1, new ITimerCallback()
 		{                      
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler)
 		    {
 		    	particleSystem.setParticlesSpawnEnabled(false);
-		    	registerUpdateHandler( new TimerHandler(3, new ITimerCallback()
+		    	scene.registerUpdateHandler( new TimerHandler(3, new ITimerCallback()
 		    	{
 		    	    @Override
 		    	    public void onTimePassed(final TimerHandler pTimerHandler)
 		    	    {
+		    	        scene.unregisterUpdateHandler(pTimerHandler);
 			            // Detaching is posted to the update thread, not done inside the timer
 			            // callback.
 			            ResourceManager.getInstance().runOnUpdateThread(new Runnable()
