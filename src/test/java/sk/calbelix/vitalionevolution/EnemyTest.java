@@ -75,15 +75,7 @@ public class EnemyTest {
 		device.waitSeconds(0.5);
 		assertFalse(device.scene().isEnemyPresent());
 		assertEquals("{Prymo=1}", device.vitalions().toString());
-	}
-
-	@Test
-	public void eatenVitalionsLeaveThePhysicsWorldAndTheScenesListsGoOn() throws Exception {
-		Device device = enemyInFreshTank();
-		for (int i = 0; i < 4; i++) {
-			placeOnEnemy(device, Prymo.class, 0);
-		}
-		device.waitSeconds(0.5);
+		// the eaten vitalions and the enemy leave the physics world
 		assertEquals(0, device.strayConnectors());
 		// one contact listener for the last vitalion and one for each food
 		assertEquals(1 + device.foodInTank(), PhysicsManager.contactListeners.size());

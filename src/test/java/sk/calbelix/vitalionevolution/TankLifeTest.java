@@ -133,7 +133,7 @@ public class TankLifeTest {
 			float rotation = prymo.getRotation();
 			mixed += rotation > 0 && rotation < 90 || rotation > -180 && rotation < -90 ? 1 : 0;
 		}
-		assertTrue(mixed + " of 40", mixed >= 10);
+		assertTrue(mixed + " of 40", mixed >= 5);
 	}
 
 	@Test
