@@ -101,12 +101,12 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	 */
 	public class CategoryEntity extends Entity {
 		@Override
-		public void attachChild(IEntity arg0) throws IllegalStateException {
+		public void attachChild(IEntity pEntity) throws IllegalStateException {
 			// Only Creature children are allowed. Anything else throws, and
 			// EvolutionScene.attachChild catches that and falls back to attaching the entity to
 			// the scene itself.
-			if (arg0 instanceof Creature) {
-				super.attachChild(arg0);
+			if (pEntity instanceof Creature) {
+				super.attachChild(pEntity);
 			} else {
 				throw new IllegalArgumentException("Argument is not a type of Creature");
 			}
@@ -116,7 +116,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		 * Reads the mitosis flag from the first child only, so it assumes all creatures in one
 		 * category share the same EvolutionAttributes settings. An empty category returns false.
 		 */
-		public boolean canParformMitosis() {
+		public boolean canPerformMitosis() {
 			boolean result = false;
 			try {
 				// getChildByIndex(0) throws when the category is empty. The catch keeps result at
@@ -323,7 +323,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	 * seconds have passed.
 	 */
 	private class PredictFeeder extends Text {
-		private float timePast = 60f;
+		private float timeLeft = 60f;
 		private int count;
 
 		private PredictFeeder(int count) {
@@ -345,7 +345,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 
 		@Override
 		protected void onManagedUpdate(float pSecondsElapsed) {
-			this.timePast -= pSecondsElapsed;
+			this.timeLeft -= pSecondsElapsed;
 			// At most 10 feedings per frame, so a large backlog is spread across many frames
 			// instead of stalling one.
 			for (int i = 0; i < 10; i++) {
@@ -373,7 +373,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 				// The count goes down even when no creature exists, so an empty scene still
 				// finishes the prediction.
 				--this.count;
-				if (this.count == 0 || this.timePast <= 0) {
+				if (this.count == 0 || this.timeLeft <= 0) {
 					// Detaching is posted to the update thread rather than done inside this
 					// object's own update pass. The break stops any further feedings this frame.
 					ResourceManager.getInstance().runOnUpdateThread(new Runnable() {
@@ -437,7 +437,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 
 	protected Hashtable<String, CategoryEntity> creatureCategories = new Hashtable<String, CategoryEntity>();
 
-	private List<Vector2> vectors = new ArrayList<Vector2>();
+	private List<Vector2> centerPoints = new ArrayList<Vector2>();
 
 	/**
 	 * Incremented in attachChild and decremented by CategoryEntity.detachChild. It is the value
@@ -453,8 +453,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	private SharedPreferences prefs;
 
 	public EvolutionScene() {
-		ResourceManager rm = ResourceManager.getInstance();
-		VertexBufferObjectManager vbm = rm.engine.getVertexBufferObjectManager();
+		VertexBufferObjectManager vbm = ResourceManager.getInstance().engine.getVertexBufferObjectManager();
 
 		// The batched sprite group holds up to 500 sprites drawn from objectAtlas. Non-creature
 		// sprites are attached here.
@@ -463,12 +462,12 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		this.attachChild(this.gameObjects);
 		// Six spawn points on a 2 x 3 grid: x at 1/3 and 2/3 of the width, y at 1/4, 1/2 and 3/4
 		// of the height.
-		this.vectors.add(new Vector2(CAMERA_WIDTH / 3.0f, CAMERA_HEIGHT / 4.0f));
-		this.vectors.add(new Vector2(CAMERA_WIDTH * 2.0f / 3.0f, CAMERA_HEIGHT / 4.0f));
-		this.vectors.add(new Vector2(CAMERA_WIDTH / 3.0f, CAMERA_HEIGHT / 2.0f));
-		this.vectors.add(new Vector2(CAMERA_WIDTH * 2.0f / 3.0f, CAMERA_HEIGHT / 2.0f));
-		this.vectors.add(new Vector2(CAMERA_WIDTH / 3.0f, CAMERA_HEIGHT * 3.0f / 4.0f));
-		this.vectors.add(new Vector2(CAMERA_WIDTH * 2.0f / 3.0f, CAMERA_HEIGHT * 3.0f / 4.0f));
+		this.centerPoints.add(new Vector2(CAMERA_WIDTH / 3.0f, CAMERA_HEIGHT / 4.0f));
+		this.centerPoints.add(new Vector2(CAMERA_WIDTH * 2.0f / 3.0f, CAMERA_HEIGHT / 4.0f));
+		this.centerPoints.add(new Vector2(CAMERA_WIDTH / 3.0f, CAMERA_HEIGHT / 2.0f));
+		this.centerPoints.add(new Vector2(CAMERA_WIDTH * 2.0f / 3.0f, CAMERA_HEIGHT / 2.0f));
+		this.centerPoints.add(new Vector2(CAMERA_WIDTH / 3.0f, CAMERA_HEIGHT * 3.0f / 4.0f));
+		this.centerPoints.add(new Vector2(CAMERA_WIDTH * 2.0f / 3.0f, CAMERA_HEIGHT * 3.0f / 4.0f));
 
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(ResourceManager.getInstance().context);
 		// Preference changes are delivered to onSharedPreferenceChanged from this point on.
@@ -501,8 +500,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	}
 
 	private void defaultBackground() {
-		WaveBackground bg = new WaveBackground();
-		this.setBackground(bg);
+		this.setBackground(new WaveBackground());
 	}
 
 	private void defaultInventory() {
@@ -542,7 +540,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 			float currentDistance = Distance.getDistanceBetweenTwoPoints(x, y, creature.getX(), creature.getY());
 			if (currentDistance < closestDistance) {
 				closestDistance = currentDistance;
-				closest = creatures.get(i);
+				closest = creature;
 			}
 		}
 		return closest;
@@ -634,16 +632,16 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 
 		if (!isWallpaperScene) {
 			final Resources res = Resources.getInstance();
-			int xpCountOffset = 0, xpOffset = 0;
+			int xpLabelOffset = 0, genesLabelOffset = 0;
 			// Wider screens push the XP and genes labels right, to leave room for their icons.
 			if (CAMERA_WIDTH > 500) {
-				xpCountOffset = 30;
-				xpOffset = 40;
+				xpLabelOffset = 30;
+				genesLabelOffset = 40;
 			}
 
 			// experience label
 			VertexBufferObjectManager vbm = ResourceManager.getInstance().engine.getVertexBufferObjectManager();
-			this.xp = new Text(10 + xpCountOffset, 20, font, "0", 50, new TextOptions(
+			this.xp = new Text(10 + xpLabelOffset, 20, font, "0", 50, new TextOptions(
 					HorizontalAlign.LEFT), vbm) {
 
 				@Override
@@ -655,7 +653,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 			this.xp.setScaleCenter(0, 0);
 
 			// genes label
-			this.genes = new Text((CAMERA_WIDTH / 3.0f) + xpOffset, 20, font, "0", 50, new TextOptions(HorizontalAlign.CENTER), vbm) {
+			this.genes = new Text((CAMERA_WIDTH / 3.0f) + genesLabelOffset, 20, font, "0", 50, new TextOptions(HorizontalAlign.CENTER), vbm) {
 
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
@@ -780,9 +778,9 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 			public void run() {
 				// Keys are copied to an array first, so the table is not walked while it is being
 				// changed.
-				Object[] values = creatureCategories.keySet().toArray();
-				for (int i=0; i < values.length; ++i) {
-					String key = (String)values[i];
+				Object[] categoryNames = creatureCategories.keySet().toArray();
+				for (int i=0; i < categoryNames.length; ++i) {
+					String key = (String)categoryNames[i];
 					CategoryEntity current = creatureCategories.get(key);
 					current.detachSelf();
 				}
@@ -791,7 +789,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 				for (int i=getChildCount() - 1; i >= 0; --i) {
 					IEntity currentChild = getChildByIndex(i);
 					if (currentChild != gameObjects) {
-						getChildByIndex(i).detachSelf();
+						currentChild.detachSelf();
 					}
 				}
 				gameObjects.detachChildren();
@@ -870,7 +868,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 						this.creatureCategories.put(pEntity.getClass().getName(), categoryNode);
 						this.attachChild(categoryNode);
 					}
-					((CategoryEntity)categoryNode).attachChild(pEntity);
+					categoryNode.attachChild(pEntity);
 					this.creatureCount++;
 				}
 			} else {
@@ -898,15 +896,15 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		long currentTime = System.currentTimeMillis();
 		// The reward screen is offered at most once a day after a share. The "days" entry records
 		// the last time the share screen was shown, which delays the next prompt by two more days.
-		if (currentTime - shownTime > 24 * 60 * 60 * 1000) { // one day
+		if (currentTime - shownTime > FacebookActivity.ONE_DAY) {
 			// Without a stored first-run time the current time is used, so the two-day check fails
 			// on that call.
-			long firstRunTime = prefs.getLong("firstRunTime", System.currentTimeMillis());
-			firstRunTime = prefs.getLong("days", firstRunTime);
-			if (currentTime - firstRunTime > 48 * 60 * 60 * 1000) { // two days
+			long firstRunTime = prefs.getLong(RateApp.FIRST_RUN_TIME, System.currentTimeMillis());
+			firstRunTime = prefs.getLong(FacebookActivity.DAYS_COUNTER, firstRunTime);
+			if (currentTime - firstRunTime > FacebookActivity.TWO_DAYS) {
 				Context context = ResourceManager.getInstance().context;
 				if (VitalionSettings.isNetworkAvailable(context)) {
-					prefs.edit().putLong("days", System.currentTimeMillis()).commit();
+					prefs.edit().putLong(FacebookActivity.DAYS_COUNTER, System.currentTimeMillis()).commit();
 					Intent intent = new Intent(context, ShareUsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
@@ -969,8 +967,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	}
 
 	public Vector2 getRandomCenterPoint() {
-		int index = new Random().nextInt(this.vectors.size());
-		return this.vectors.get(index);
+		return this.centerPoints.get(new Random().nextInt(this.centerPoints.size()));
 	}
 
 	public void increaseMergingCounter(int toAdd) {
@@ -998,11 +995,9 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		if (selectedItem.getStackSize() > 0) {
 			if (this.selectedItem != selectedItem) {
 				this.selectedItem = selectedItem;
-				resetSelection();
 				item.text.setColor(0, 1, 0); // set green color as highlighting
 			} else {
 				this.selectedItem = null;
-				resetSelection();
 				item.text.setColor(1, 1, 1);
 			}
 		}
@@ -1017,12 +1012,12 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		// inventory is loaded, and the UI reads the inventory.
 		this.initPhysics();
 		this.initWalls();
-		Class bgClazz = Store.getInstance().themes.getBackground();
+		Class<? extends AutoParallaxBackground> bgClazz = Store.getInstance().themes.getBackground();
 		if (bgClazz == null) {
 			this.defaultBackground();
 		} else {
 			try {
-				this.setBackground((AutoParallaxBackground)bgClazz.newInstance());
+				this.setBackground(bgClazz.newInstance());
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -1056,9 +1051,9 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 				SavesManager.getInstance().saveInventory(this.getInventory());
 				SavesManager.getInstance().saveResources(Resources.getInstance());
 				SavesManager.getInstance().saveFeeder(this.feeder);
-				SavesManager.writeFloatToSharedPreferences("timeToEnemy", this.timeToEnemy);
+				SavesManager.writeFloatToSharedPreferences(SavesManager.SHARED_PREFS_TIME_TO_ENEMY, this.timeToEnemy);
 			}
-			SavesManager.writeLongToSharedPreferences("time", System.currentTimeMillis());
+			SavesManager.writeLongToSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN, System.currentTimeMillis());
 		} catch (Exception e) {
 			Log.e("OnPause", "Message: " + e.getMessage());
 		}
@@ -1268,8 +1263,8 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 						} else {
 							// Inner classes take their owner as the first constructor argument, so
 							// an owner is built from its first constructor with this scene.
-							Entity outterEntity = (Entity)def.enclosingClass.getConstructors()[0].newInstance(this);
-							toAttach = (Entity)def.clazz.getConstructors()[0].newInstance(outterEntity, def.x, def.y, def.rotation);
+							Entity outerEntity = (Entity)def.enclosingClass.getConstructors()[0].newInstance(this);
+							toAttach = (Entity)def.clazz.getConstructors()[0].newInstance(outerEntity, def.x, def.y, def.rotation);
 						}
 						break;
 					case TIMED_GAME_OBJECT:
@@ -1277,8 +1272,8 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 						if (def.enclosingClass == null) {
 							toAttach = (Entity)def.clazz.getConstructors()[0].newInstance(def.x, def.y, def.rotation);
 						} else {
-							Entity outterEntity = (Entity)def.enclosingClass.getConstructors()[0].newInstance(this);
-							toAttach = (Entity)def.clazz.getConstructors()[0].newInstance(outterEntity, def.x, def.y, def.rotation);
+							Entity outerEntity = (Entity)def.enclosingClass.getConstructors()[0].newInstance(this);
+							toAttach = (Entity)def.clazz.getConstructors()[0].newInstance(outerEntity, def.x, def.y, def.rotation);
 						}
 						((ITimedGameObject)toAttach).setTimePast(def.timePast);
 						break;
@@ -1303,7 +1298,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 	}
 
 	public void predict() {
-		long previousTime = SavesManager.getLongFromSharedPreferences("time");
+		long previousTime = SavesManager.getLongFromSharedPreferences(SavesManager.SHARED_PREFS_TIME_SHUTDOWN);
 		// Elapsed offline time is capped at 86400 seconds. A missing time stamp means no
 		// prediction.
 		long secondsToPredict = previousTime > 0 ? (System.currentTimeMillis() - previousTime) / 1000 : 0;
@@ -1322,8 +1317,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		// feeder
 		int predictedFeed = (int)((secondsToPredict / (this.feeder.getFeederCooldown().cooldown * 2.0f)) * this.feeder.getFeederAmount().amount);
 		if (predictedFeed > 0) {
-			PredictFeeder pf = new PredictFeeder(predictedFeed);
-			hud.attachChild(pf);
+			hud.attachChild(new PredictFeeder(predictedFeed));
 		}
 
 		// creatures
@@ -1343,7 +1337,7 @@ public class EvolutionScene extends Scene implements SideBar.OnItemSelectedListe
 		}
 
 		// predicted time to enemy
-		this.timeToEnemy = SavesManager.getFloatFromSharedPreferences("timeToEnemy");
+		this.timeToEnemy = SavesManager.getFloatFromSharedPreferences(SavesManager.SHARED_PREFS_TIME_TO_ENEMY);
 		// A missing value (0) starts the 24-hour enemy timer. An overdue one, saved when the game
 		// paused before its next frame (the prediction tutorial does so), brings the enemy next frame.
 		if (this.timeToEnemy != 0) {

@@ -108,7 +108,7 @@ public class Evolution {
 					int unevolvableCount = 0;
 					// With a booster or mitosis, any creature not already evolving counts;
 					// otherwise only those at 80 percent or more.
-					if (booster || ancestorManager.canParformMitosis())
+					if (booster || ancestorManager.canPerformMitosis())
 						unevolvableCount = ancestorManager.getUnevolvingCreatureCount();
 					else
 						unevolvableCount = ancestorManager.getCreaturesAtLeast80Percent().size();
@@ -243,7 +243,7 @@ public class Evolution {
 				EvolutionScene.CategoryEntity ancestorManager = scene.findCreaturesByClass(ep.ancestor);
 				if (ancestorManager != null) {
 					int ancestorsCount;
-					if (booster || ancestorManager.canParformMitosis())
+					if (booster || ancestorManager.canPerformMitosis())
 						ancestorsCount = ancestorManager.getUnevolvingCreatureCount();
 					else
 						ancestorsCount = ancestorManager.getCreaturesAtLeast80Percent().size();
@@ -341,7 +341,7 @@ public class Evolution {
 			List<Creature> toTake;
 			// The same rule as in the availability checks chooses the pool, so the counts checked
 			// earlier match what is taken here.
-			if(booster || scene.findCreaturesByClass(from.get(i).ancestor).canParformMitosis())
+			if(booster || scene.findCreaturesByClass(from.get(i).ancestor).canPerformMitosis())
 				toTake = scene.findCreaturesByClass(from.get(i).ancestor).getUnevolvingCreatures();
 			else{
 				toTake = scene.findCreaturesByClass(from.get(i).ancestor).getCreaturesAtLeast80Percent();
