@@ -126,16 +126,16 @@ public abstract class Creature extends CellCreatureSprite {
 			PhysicsManager.contactListeners.add(contact = new ContactListener() {
 				@Override
 				public void beginContact(Contact contact) {
-					Body body;
+					Body otherBody;
 					// Either fixture may belong to this creature; take the body of the other one.
 					if (contact.getFixtureA().getBody() == Creature.this.body)
-						body = contact.getFixtureB().getBody();
+						otherBody = contact.getFixtureB().getBody();
 					else
-						body = contact.getFixtureA().getBody();
+						otherBody = contact.getFixtureA().getBody();
 		
 					// Only Collector behaviours react to wall hits, by turning back to the centre.
-					if (PhysicsManager.areBodiesContacted(Creature.this.body, body, contact)
-							&& body.getUserData() instanceof Wall) {
+					if (PhysicsManager.areBodiesContacted(Creature.this.body, otherBody, contact)
+							&& otherBody.getUserData() instanceof Wall) {
 						MovementBehaviour behaviour = Creature.this.getMovementBehaviour();
 						if (behaviour instanceof Collector)
 							((Collector) behaviour).moveToCenter();
@@ -299,7 +299,7 @@ public abstract class Creature extends CellCreatureSprite {
 	 * Spawns a text that slowly floats up above a creature and fades out; the
 	 * text is supplied by {@link #onGatherText()}.
 	 */
-	protected void floatingText(float x, float y, float length) {
+	protected void floatingText(float x, float y, float duration) {
 		// create new text entity
 		String text = onGatherText();
 		if (text != null) {
@@ -309,9 +309,9 @@ public abstract class Creature extends CellCreatureSprite {
 					.getVertexBufferObjectManager());
 
 			// creates an animation which moves the text along Y axis for a bit
-			textEntity.registerEntityModifier(new MoveByModifier(length, 0f, -50));
+			textEntity.registerEntityModifier(new MoveByModifier(duration, 0f, -50));
 			// simultaneously fades out
-			textEntity.registerEntityModifier(new FadeOutModifier(length,
+			textEntity.registerEntityModifier(new FadeOutModifier(duration,
 					new IEntityModifier.IEntityModifierListener() {
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
@@ -337,7 +337,7 @@ public abstract class Creature extends CellCreatureSprite {
 			TutorialManager.showGeneGlowTutorial();
 			glowing = true;
 			
-			CircleParticleEmitter pointEmitter =
+			CircleParticleEmitter emitter =
 					new CircleParticleEmitter(getWidth() / 2, getHeight() / 4, 10) {
 						@Override
 						public void onUpdate(final float secondsElapsed) {
@@ -351,7 +351,7 @@ public abstract class Creature extends CellCreatureSprite {
 
 			// The particle system is attached to the scene, not to the creature, so it must be
 			// detached separately in geneGlowStop.
-			particleSystem = new BatchedSpriteParticleSystem(pointEmitter, 50f, 50f, 150, ResourceManager.food00Texture,
+			particleSystem = new BatchedSpriteParticleSystem(emitter, 50f, 50f, 150, ResourceManager.food00Texture,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 
 			particleSystem.addParticleInitializer(new AccelerationParticleInitializer<>(50f, -50, 50f, -50));
@@ -512,9 +512,8 @@ public abstract class Creature extends CellCreatureSprite {
 	
 						@Override
 						public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-							timeAlive = maxTimeAlive;
 							// spawn a copy
-							Creature copy = (Creature) CreatureBuilder.build(clazz, getX(), getY(), getRotation());
+							Creature copy = CreatureBuilder.build(clazz, getX(), getY(), getRotation());
 							// attach copy before resetting attributes or
 							// everything gets messed up
 							scene.attachChild(copy);

@@ -67,19 +67,19 @@ public class Enemy extends Creature {
 			public void postSolve(Contact contact, ContactImpulse impulse) {
 				// Removal is deferred to the update thread because bodies must not be destroyed
 				// during the physics step.
-				final Body body;
+				final Body otherBody;
 				if (contact.getFixtureA().getBody() == Enemy.this.body)
-					body = contact.getFixtureB().getBody();
+					otherBody = contact.getFixtureB().getBody();
 				else
-					body = contact.getFixtureA().getBody();
+					otherBody = contact.getFixtureA().getBody();
 
 				// unbind enemy on contact with creature
-				if (PhysicsManager.areBodiesContacted(Enemy.this.body, body, contact)
-						&& body.getUserData() instanceof Creature) {
+				if (PhysicsManager.areBodiesContacted(Enemy.this.body, otherBody, contact)
+						&& otherBody.getUserData() instanceof Creature) {
 					ResourceManager.getInstance().runOnUpdateThread(new Runnable() {
 						@Override
 						public void run() {
-							Creature c = (Creature) body.getUserData();
+							Creature c = (Creature) otherBody.getUserData();
 							// A creature the enemy is not afraid of destroys the enemy on contact.
 							// The same contact fires postSolve every step and several contacts queue runs
 							// in one frame: only a creature and an enemy still in the scene count.

@@ -113,8 +113,7 @@ public class AnimatedGameObject extends AnimatedSprite implements IGameObject {
                     break;
             }
             // set connector for singular object
-            final PhysicsConnector con = new PhysicsConnector(this, body, updatePosition, updateRotation);
-            PhysicsManager.physicsWorld.registerPhysicsConnector(con);
+            PhysicsManager.physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body, updatePosition, updateRotation));
             // preset some attributes
             body.setLinearDamping(physics.linearDampening);
             body.setAngularDamping(physics.angularDampening);

@@ -108,8 +108,7 @@ public abstract class GameObject extends Sprite implements IGameObject {
                     break;
             }
             // set connector for singular object
-            final PhysicsConnector con = new PhysicsConnector(this, body, updatePosition, updateRotation);
-            PhysicsManager.physicsWorld.registerPhysicsConnector(con);
+            PhysicsManager.physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body, updatePosition, updateRotation));
             // preset some attributes
             body.setLinearDamping(physics.linearDampening);
             body.setAngularDamping(physics.angularDampening);

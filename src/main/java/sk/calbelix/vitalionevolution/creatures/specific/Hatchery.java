@@ -29,7 +29,7 @@ public class Hatchery extends Creature {
 
     Random random = new Random();
     // nextInt(2) gives 0 or 1, so the spin step is 0.1 or 0.2 per update.
-    angle = (((float) random.nextInt(2)) + 1) / 10f;
+    angle = (random.nextInt(2) + 1) / 10f;
     // This picks the spin direction at random so hatcheries don't all rotate the same way.
     positive = random.nextBoolean();
   }

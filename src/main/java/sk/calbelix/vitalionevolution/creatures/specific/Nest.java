@@ -24,7 +24,7 @@ public class Nest extends Creature {
 
     Random random = new Random();
     // nextInt(3) gives 0 to 2, so the spin step is 0.3, 0.4 or 0.5 per update.
-    angle = (((float) random.nextInt(3)) + 3) / 10f;
+    angle = (random.nextInt(3) + 3) / 10f;
     positive = random.nextBoolean();
   }
 
