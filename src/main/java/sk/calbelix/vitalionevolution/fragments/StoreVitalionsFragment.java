@@ -211,7 +211,7 @@ public class StoreVitalionsFragment extends ManagedFragment {
 				ManagedToast.makeText(activity, "Not enough adult vitalions to merge", Toast.LENGTH_SHORT).show();
 		} else {
 			scene.evolve(evolutions.get(0));
-			TutorialManager.showBuyVitalionSuccesTutorial();
+			TutorialManager.showBuyVitalionSuccessTutorial();
 		}
 	}
 

@@ -97,12 +97,12 @@ public class Feeder extends Utility implements IGameObject.OnCollectListener {
 	 * Adds to an existing counter, or creates one with the given count.
 	 */
 	public void addFood(Class<? extends FoodObject> foodType, int count) {
-		FoodCounter foodCount = foodBag.get(foodType);
-		if (foodCount == null) {
-			foodCount = new FoodCounter(count);
-			foodBag.put(foodType, foodCount);
+		FoodCounter foodCounter = foodBag.get(foodType);
+		if (foodCounter == null) {
+			foodCounter = new FoodCounter(count);
+			foodBag.put(foodType, foodCounter);
 		} else {
-			foodCount.count += count;
+			foodCounter.count += count;
 		}
 	}
 
@@ -181,11 +181,11 @@ public class Feeder extends Utility implements IGameObject.OnCollectListener {
 		Random rand = new Random();
 		List<Class<? extends FoodObject>> foodTypes = new ArrayList<Class<? extends FoodObject>>(foodBag.keySet());
 		Class<? extends FoodObject> foodType = foodTypes.get(rand.nextInt(foodTypes.size()));
-		FoodCounter foodCount = foodBag.get(foodType);
+		FoodCounter foodCounter = foodBag.get(foodType);
 
 		// Consumes one item of that type; dropping the empty entry keeps isFoodInBag accurate.
-		foodCount.count--;
-		if (foodCount.count == 0) {
+		foodCounter.count--;
+		if (foodCounter.count == 0) {
 			foodBag.remove(foodType);
 		}
 

@@ -33,7 +33,6 @@ public abstract class FoodDisplay<T> extends Item<Class<? extends FoodObject>> {
 				text = count+"";
 			}
 		}else{
-			// counter is looked up on the first update
 			text = "0";
 			// Until a counter is found every update shows 0 and looks it up again.
 			counter = feeder.getFoodCounter((Class<? extends FoodObject>) data);

@@ -53,12 +53,6 @@ public class VitalionEgg extends UsableItem {
 		scene.attachChild(new VitalionEggObject(x-egg.getWidth()/2, y-egg.getHeight()/2, 0));
 	}
 	
-	@Override
-	protected void onManagedUpdate(float pSecondsElapsed) {
-		
-		super.onManagedUpdate(pSecondsElapsed);
-	}
-	
 	/**
 	 * The placed egg: after its timer it breaks into fragment particles, spawns creatures, then
 	 * fades out and clears the particles.
@@ -79,7 +73,7 @@ public class VitalionEgg extends UsableItem {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ResourceManager.getInstance().context);
 			// The saved vitalionSize setting scales the egg; the default 100 gives scale 1.0, 0
 			// gives 0.5.
-			size = preferences.getInt("vitalionSize", 100);
+			size = preferences.getInt(EvolutionScene.VITALION_SIZE, 100);
 			setScale((float) (0.01 * size * 0.5 + 0.5));
 		}
 
@@ -163,7 +157,7 @@ public class VitalionEgg extends UsableItem {
 		public void remove() {
 			registerEntityModifier(new FadeOutModifier(1, this));
 			
-			TutorialManager.showDivingTutorial();
+			TutorialManager.showDividingTutorial();
 		}
 	}
 }

@@ -151,12 +151,12 @@ public class ResourceManager {
 		// Frame size uses integer division, so any leftover pixels at the right or bottom edge are
 		// dropped. A 250px sheet split into 22 columns gives 11px frames, and the last 8px are
 		// never used.
-		int displayWidth = texture.getWidth()/cols;
-		int displayHeight = texture.getHeight()/rows;
+		int frameWidth = texture.getWidth()/cols;
+		int frameHeight = texture.getHeight()/rows;
 
 		for (int col=0; col < cols; col++){
 			for (int row=0; row < rows; row++)
-				texturesList[(row*cols) + col] = new TextureRegion(texture, col*displayWidth, row*displayHeight, displayWidth, displayHeight, false);
+				texturesList[(row*cols) + col] = new TextureRegion(texture, col*frameWidth, row*frameHeight, frameWidth, frameHeight, false);
 		}
 
 		TiledTextureRegion ttr = new TiledTextureRegion(texture, false, texturesList);

@@ -92,10 +92,10 @@ public class SavesManager {
 		EntityType entityType = null;
 		float x = entity.getX();
 		float y = entity.getY();
-		final float r = entity.getRotation();
-		final float s = entity.getScaleX();
+		final float rotation = entity.getRotation();
+		final float scale = entity.getScaleX();
 		float baseScale = 1;
-		float timeToEnemy = -1;
+		float timePast = -1;
 		Class<?> mergedCreature = null;
 		float foodConsumed = -1;
 		int level = -1;
@@ -112,12 +112,12 @@ public class SavesManager {
 			level = creature.getEvolutionAttributes().level;
 			baseScale = creature.getEvolutionAttributes().baseScale;
 			daughterCells = creature.daughterCells;
-			// A creature's timePassed is stored in the timeToEnemy slot.
-			timeToEnemy = creature.timePassed;
+			// A creature's timePassed is stored in the timePast slot.
+			timePast = creature.timePassed;
 		} else if (entity instanceof MergingEntity) {
 			entityType = EntityType.MERGING_OBJECT;
 			final MergingEntity mergingEntity = (MergingEntity) entity;
-			timeToEnemy = mergingEntity.getTimePast();
+			timePast = mergingEntity.getTimePast();
 			mergedCreature = mergingEntity.getMergingCreature();
 			// Shifts the position by half the merging sprite's size. For example, a 64x64 sprite
 			// at (100, 50) is saved as (132, 82), so a loader must undo the same offset.
@@ -125,17 +125,15 @@ public class SavesManager {
 			y = entity.getY() + ResourceManager.merging.getHeight() / 2;
 		} else if (entity instanceof ITimedGameObject) {
 			entityType = EntityType.TIMED_GAME_OBJECT;
-			timeToEnemy = ((ITimedGameObject) entity).getTimePast();
+			timePast = ((ITimedGameObject) entity).getTimePast();
 		} else if (entity instanceof IGameObject) {
 			entityType = EntityType.GAME_OBJECT;
 		} else {
 			// Entities of none of the handled kinds are skipped rather than saved.
 			return null;
 		}
-		final EntityDef entityDef = new EntityDef(clazz, categoryClass, mergedCreature, entityType, x, y, r, s, baseScale,
-				timeToEnemy, foodConsumed, level, daughterCells);
-
-		return entityDef;
+		return new EntityDef(clazz, categoryClass, mergedCreature, entityType, x, y, rotation, scale, baseScale,
+				timePast, foodConsumed, level, daughterCells);
 	}
 
 	private List<EntityDef> getEntityDefList(final SpriteGroup spriteGroup) {
@@ -154,8 +152,7 @@ public class SavesManager {
 	 * missing value cannot be told apart from a stored zero.
 	 */
 	public static float getFloatFromSharedPreferences(final String key) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		return settings.getFloat(key, 0);
 	}
@@ -165,22 +162,19 @@ public class SavesManager {
 	}
 
 	public static int getIntFromSharedPreferences(final String key) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 
 	public static long getLongFromSharedPreferences(final String key) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		return settings.getLong(key, 0);
 	}
 
 	public static String getStringFromSharedPreferences(final String key) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		return settings.getString(key, null);
 
@@ -191,15 +185,13 @@ public class SavesManager {
 	 * first run. The error is only logged, so every caller must handle null.
 	 */
 	private Serializable load(final String filename) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
 			fis = context.openFileInput(filename);
 			ois = new ObjectInputStream(fis);
-			final Serializable obj = (Serializable) ois.readObject();
-			return obj;
+			return (Serializable) ois.readObject();
 		} catch (final ClassNotFoundException e) {
 			Log.e(SavesManager.LOG_TAG, "Message: " + e.getMessage());
 		} catch (final StreamCorruptedException e) {
@@ -231,8 +223,7 @@ public class SavesManager {
 	 * reports as unreadable and returns null for.
 	 */
 	private void save(final String filename, final Serializable object) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		try {
@@ -265,16 +256,14 @@ public class SavesManager {
 	 * chain the call.
 	 */
 	public static float writeFloatToSharedPreferences(final String key, final float value) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		settings.edit().putFloat(key, value).commit();
 		return value;
 	}
 
 	public static int writeIntToSharedPreferences(final String key, final int value) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		// Only the int writer tolerates a missing context; the other writers dereference it
 		// unconditionally.
 		if (context != null) {
@@ -286,29 +275,25 @@ public class SavesManager {
 	}
 
 	public static long writeLongToSharedPreferences(final String key, final long value) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		settings.edit().putLong(key, value).commit();
 		return value;
 	}
 
 	public static String writeStringToSharedPreferences(final String key, final String value) {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		final SharedPreferences settings = context.getSharedPreferences(SavesManager.SHARED_PREFS, Context.MODE_PRIVATE);
 		settings.edit().putString(key, value).commit();
 		return value;
 	}
 
 	public EvolutionTree loadEvolutionProgress() {
-		final EvolutionTree tree = (EvolutionTree) this.load(SavesManager.TREE_FILENAME);
-		return tree;
+		return (EvolutionTree) this.load(SavesManager.TREE_FILENAME);
 	}
 
 	public Feeder loadFeeder() {
-		final Feeder feeder = (Feeder) this.load(SavesManager.FEEDER_FILENAME);
-		return feeder;
+		return (Feeder) this.load(SavesManager.FEEDER_FILENAME);
 	}
 
 	/**
@@ -341,8 +326,7 @@ public class SavesManager {
 	}
 
 	public Resources loadResources() {
-		final Resources resources = (Resources) this.load(SavesManager.RESOURCES_FILENAME);
-		return resources;
+		return (Resources) this.load(SavesManager.RESOURCES_FILENAME);
 	}
 
 	public LinkedList<EntityDef> loadScene() {
@@ -352,24 +336,20 @@ public class SavesManager {
 	}
 
 	public Themes loadThemes() {
-		final Themes themes = (Themes) this.load(SavesManager.THEMES_FILENAME);
-		return themes;
+		return (Themes) this.load(SavesManager.THEMES_FILENAME);
 	}
 
 	public Tools loadTools() {
-		final Tools tools = (Tools) this.load(SavesManager.TOOLS_FILENAME);
-		return tools;
+		return (Tools) this.load(SavesManager.TOOLS_FILENAME);
 	}
 
 	public void resetInventory() {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		context.deleteFile(SavesManager.INVENTORY_FILENAME);
 	}
 
 	public void resetScene() {
-		final ResourceManager manager = ResourceManager.getInstance();
-		final Context context = manager.context;
+		final Context context = ResourceManager.getInstance().context;
 		context.deleteFile(SavesManager.SCENE_FILENAME);
 	}
 
@@ -394,8 +374,7 @@ public class SavesManager {
 				final int stackSize = usableItem.getStackSize();
 				final float timePast = usableItem.getTimePast();
 				final boolean refreshing = usableItem.isRefreshing();
-				final ItemDef itemDef = new ItemDef(clazz, stackSize, timePast, refreshing);
-				itemList.add(itemDef);
+				itemList.add(new ItemDef(clazz, stackSize, timePast, refreshing));
 			}
 		}
 		this.save(SavesManager.INVENTORY_FILENAME, itemList);

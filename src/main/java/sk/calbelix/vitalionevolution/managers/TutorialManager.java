@@ -62,13 +62,13 @@ public class TutorialManager {
 	 * tutorial is about to be shown.
 	 * 
 	 * 
-	 * @param tutorialValue
+	 * @param tutorialKey
 	 *            Key of the tutorial in the shared preferences.
 	 */
-	private static void setTutorialAlreadyShown(String tutorialValue) {
+	private static void setTutorialAlreadyShown(String tutorialKey) {
 		// The flag is written before the dialog is started, so a tutorial whose display then
 		// throws still counts as shown and is never offered again.
-		SavesManager.writeIntToSharedPreferences(tutorialValue, 1);
+		SavesManager.writeIntToSharedPreferences(tutorialKey, 1);
 	}
 
 	public static boolean showBuyFoodTutorial() {
@@ -78,7 +78,7 @@ public class TutorialManager {
 				"You have bought some special food. Remaining food is displayed on the sidebar.");
 	}
 
-	public static boolean showBuyVitalionSuccesTutorial() {
+	public static boolean showBuyVitalionSuccessTutorial() {
 		return showTutorial(
 				TUTORIAL_BUY_VITALIONS_SUCCESS,
 				"Buying Vitalions",
@@ -99,32 +99,27 @@ public class TutorialManager {
 				"Try not to merge all your Prymos, so they can continue dividing.");
 	}
 
-	public static boolean showDivingTutorial() {
-		boolean shown;
+	public static boolean showDividingTutorial() {
 		// Passing an empty hint together with an image selects the five-argument overload; the
 		// shorter overload would drop the image.
-		shown = showTutorial(
+		return showTutorial(
 				TUTORIAL_DIVIDING,
 				"Dividing",
 				"Your Vitalions will now need to be fed. When they grow enough, they will divide.\nOnly Prymo can divide. Each Prymo will divide into max 8 smaller Prymos.",
 				R.drawable.tutorial_06, "");
-		return shown;
 	}
 
 	public static boolean showEnemyTutorial() {
-		// The literal "enemy" equals TUTORIAL_ENEMY, so resetTutorials() still clears this flag.
-		return showTutorial("enemy", "Enemy",
+		return showTutorial(TUTORIAL_ENEMY, "Enemy",
 				"Enemy has appeared. It will eat your vitalions.\n"
 						+ "Click on it to kill it.");
 	}
 
 	public static boolean showGeneGlowTutorial() {
-		boolean shown;
-		shown = showTutorial(
+		return showTutorial(
 				TUTORIAL_GENE_GLOW,
 				"Vitalion glows",
 				"Your vitalion is glowing, meaning you can now harvest genes or eggs from it. To harvest, click on the vitalion.");
-		return shown;
 	}
 
 	public static boolean showIntroEndingTutorial() {
@@ -164,9 +159,9 @@ public class TutorialManager {
 	 * <p>
 	 * This is the shortcut method, which does not set the hint and image. If
 	 * these features should be used, use method
-	 * <code>showTutorial(tutorialValue, title, text, imageResId, hintString)</code>
+	 * <code>showTutorial(tutorialKey, title, text, resImageId, hint)</code>
 	 * 
-	 * @param tutorialValue
+	 * @param tutorialKey
 	 *            Key of the tutorial in the save file.
 	 * @param title
 	 *            Title of the dialog
@@ -174,18 +169,18 @@ public class TutorialManager {
 	 *            Text of the dialog. Various descriptions will be here.
 	 * @return True if the tutorial was shown, false if it was not.
 	 */
-	public static boolean showTutorial(String tutorialValue, String title,
+	public static boolean showTutorial(String tutorialKey, String title,
 			String text) {
 		// -1 means no image and the empty string means no hint, as documented on the full
 		// overload.
-		return showTutorial(tutorialValue, title, text, -1, "");
+		return showTutorial(tutorialKey, title, text, -1, "");
 	}
 
 	/**
 	 * Shows the tutorial in the store activity, if it exists. Otherwise a new
 	 * MessageActivity is started to show the tutorial.
 	 * 
-	 * @param tutorialValue
+	 * @param tutorialKey
 	 *            Key of the tutorial in the save file.
 	 * @param title
 	 *            Title of the dialog
@@ -202,13 +197,13 @@ public class TutorialManager {
 	 * @return True if the tutorial was shown successfully for the first time,
 	 *         false if it was not.
 	 */
-	public static boolean showTutorial(String tutorialValue, String title,
+	public static boolean showTutorial(String tutorialKey, String title,
 			String text, int resImageId, String hint) {
 		boolean shown = false;
 		try {
 			// Only a stored 0 counts as not shown; any other stored value suppresses the tutorial.
-			if (SavesManager.getIntFromSharedPreferences(tutorialValue) == 0) {
-				TutorialManager.setTutorialAlreadyShown(tutorialValue);
+			if (SavesManager.getIntFromSharedPreferences(tutorialKey) == 0) {
+				TutorialManager.setTutorialAlreadyShown(tutorialKey);
 
 				// Without a store activity there is no activity to host the dialog, so a new
 				// MessageActivity is started from the application context, which requires

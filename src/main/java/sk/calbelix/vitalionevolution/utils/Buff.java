@@ -99,10 +99,10 @@ public abstract class Buff extends Entity implements Serializable {
     /**
      * Initialises buff as added.
      *
-     * @param btarget Creature to whom is buff added
+     * @param target Creature to whom is buff added
      */
-    public final void init(Creature btarget) {
-        buffTarget = btarget;
+    public final void init(Creature target) {
+        buffTarget = target;
     }
 
     /**
@@ -124,15 +124,15 @@ public abstract class Buff extends Entity implements Serializable {
      * Buff update logic.
      */
     @Override
-    protected void onManagedUpdate(float SecondsElapsed) {
+    protected void onManagedUpdate(float pSecondsElapsed) {
         // timePast counts down the remaining time from the duration set in start().
-        timePast -= SecondsElapsed;
+        timePast -= pSecondsElapsed;
         if (timePast <= 0 && duration > 0) {
             // This requires buffTarget to be set through init(); after destroyLink() it would
             // throw.
             buffTarget.unregisterBuff(this);
         }
-        super.onManagedUpdate(SecondsElapsed);
+        super.onManagedUpdate(pSecondsElapsed);
     }
 
     /**

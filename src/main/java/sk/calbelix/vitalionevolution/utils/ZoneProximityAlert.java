@@ -18,6 +18,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.region.TextureRegion;
 
 import sk.calbelix.vitalionevolution.creatures.Creature;
@@ -56,17 +57,17 @@ public class ZoneProximityAlert extends Buff {
         return new ContactListener() {
             @Override
             public void beginContact(Contact contact) {
-                Fixture obj = null;
+                Fixture otherFixture = null;
 
                 // Only contacts that involve this zone's own body are handled; contacts that do
                 // not involve this body are ignored.
                 if (contact.getFixtureA().getBody() == body)
-                    obj = contact.getFixtureB();
+                    otherFixture = contact.getFixtureB();
                 else if (contact.getFixtureB().getBody() == body)
-                    obj = contact.getFixtureA();
+                    otherFixture = contact.getFixtureA();
 
-                if (obj != null) {
-                    Object userData = obj.getBody().getUserData();
+                if (otherFixture != null) {
+                    Object userData = otherFixture.getBody().getUserData();
                     // The owner and non-creature bodies are skipped; the sensor body's own user
                     // data is the area sprite, not a creature.
                     if (userData instanceof Creature && userData != buffTarget) {
@@ -88,14 +89,14 @@ public class ZoneProximityAlert extends Buff {
 
             @Override
             public void endContact(Contact contact) {
-                Fixture obj = null;
+                Fixture otherFixture = null;
                 if (contact.getFixtureA().getBody() == body)
-                    obj = contact.getFixtureB();
+                    otherFixture = contact.getFixtureB();
                 else if (contact.getFixtureB().getBody() == body)
-                    obj = contact.getFixtureA();
+                    otherFixture = contact.getFixtureA();
 
-                if (obj != null) {
-                    Object userData = obj.getBody().getUserData();
+                if (otherFixture != null) {
+                    Object userData = otherFixture.getBody().getUserData();
                     if (userData instanceof Creature && userData != buffTarget) {
                         Creature c = (Creature) userData;
                         for (int i = 0; i < list.size(); i++) {
@@ -172,13 +173,13 @@ public class ZoneProximityAlert extends Buff {
      */
     @Override
     protected void onBuffStarted() {
-        TextureRegion regions = ResourceManager.food04Texture;
+        TextureRegion region = ResourceManager.food04Texture;
 
         // This is the top-left corner that puts a range x range square centred on the target.
         float x = buffTarget.getX() + buffTarget.getWidth() / 2 - range / 2;
         float y = buffTarget.getY() + buffTarget.getHeight() / 2 - range / 2;
 
-        area = new Sprite(x, y, range, range, regions, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+        area = new Sprite(x, y, range, range, region, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
         area.setCullingEnabled(true);
         area.setVisible(false);
 
@@ -201,14 +202,14 @@ public class ZoneProximityAlert extends Buff {
     }
 
     @Override
-    protected void onManagedUpdate(float SecondsElapsed) {
+    protected void onManagedUpdate(float pSecondsElapsed) {
         float x = buffTarget.getX() + buffTarget.getWidth() / 2 - range / 2;
         float y = buffTarget.getY() + buffTarget.getHeight() / 2 - range / 2;
         area.setPosition(x, y);
 
-        // The value 32 converts pixels to physics units; the body is moved to the zone centre,
+        // Pixels are converted to physics units; the body is moved to the zone centre,
         // because the kinematic body does not follow the target on its own.
-        Vector2 v = Vector2Pool.obtain(((x + range / 2) / 32), ((y + range / 2) / 32));
+        Vector2 v = Vector2Pool.obtain(((x + range / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), ((y + range / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
         body.setTransform(v, 0);
         Vector2Pool.recycle(v);
 
@@ -230,6 +231,6 @@ public class ZoneProximityAlert extends Buff {
             creatureLeftZone(c);
         }
 
-        super.onManagedUpdate(SecondsElapsed);
+        super.onManagedUpdate(pSecondsElapsed);
     }
 }
