@@ -67,7 +67,7 @@ public class CreditsFragment extends ManagedFragment implements View.OnClickList
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		// Once the app has been rated, the rate button is hidden with its word and disabled but
 		// keeps its space in the layout.
-		if (preferences.getBoolean("rated", false)) {
+		if (preferences.getBoolean(RateApp.RATED, false)) {
 			rate.setEnabled(false);
 			((View) rate.getParent()).setVisibility(View.INVISIBLE);
 		}

@@ -121,15 +121,15 @@ public class StoreToolsFragment extends ManagedFragment {
 
     public View onCreateManagedView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        final View savedFragmentView = inflater.inflate(R.layout.sub_store_fragment_tools, container, false);
+        final View view = inflater.inflate(R.layout.sub_store_fragment_tools, container, false);
 
-        scrollLayout = (LinearLayout) savedFragmentView.findViewById(R.id.itemPicker);
-        message = (TextView) savedFragmentView.findViewById(R.id.message);
+        scrollLayout = (LinearLayout) view.findViewById(R.id.itemPicker);
+        message = (TextView) view.findViewById(R.id.message);
 
         // The layout was just inflated and is empty, so there is nothing to remove.
         invalidate(false);
 
-        return savedFragmentView;
+        return view;
     }
     
     public void prerequisiteRequired(final ToolDef tool) {

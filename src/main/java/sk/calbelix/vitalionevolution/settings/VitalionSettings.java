@@ -13,6 +13,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import sk.calbelix.vitalionevolution.EvolutionScene;
 import sk.calbelix.vitalionevolution.R;
 import sk.calbelix.vitalionevolution.facebook.FacebookActivity;
 import sk.calbelix.vitalionevolution.facebook.VitalionEvolutionFacebookPostData;
@@ -39,8 +40,8 @@ public class VitalionSettings extends PreferenceActivity {
             // If the system title view is not found, the id is 0 and the lookup gives null. The
             // exception is swallowed and the title keeps its default font.
             int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-            TextView yourTextView = (TextView) findViewById(titleId);
-            yourTextView.setTypeface(ResourceManager.fontAndroid);
+            TextView titleView = (TextView) findViewById(titleId);
+            titleView.setTypeface(ResourceManager.fontAndroid);
         } catch (Exception ignored) {
         }
     }
@@ -91,14 +92,14 @@ public class VitalionSettings extends PreferenceActivity {
                     // With no stored share time the default is 0, so the elapsed time is huge and
                     // sharing is allowed at once.
                     long lastShared = prefs.getLong(FacebookActivity.SHARE_TIME, 0);
-                    long canBeShared = System.currentTimeMillis() - lastShared;
+                    long sinceLastShare = System.currentTimeMillis() - lastShared;
                     // reward can be claimed once per 24 hours (in milliseconds)
-                    if (canBeShared > 86400000L) {
+                    if (sinceLastShare > FacebookActivity.ONE_DAY) {
                         FacebookActivity.share(getActivity(), new VitalionEvolutionFacebookPostData(getActivity()));
                     } else {
                         // The remaining wait in whole seconds. For example, 3,725,000 ms left
                         // gives 3725 s, shown as 1h 2m 5s.
-                        long time2Share = (86400000L - canBeShared) / 1000;
+                        long time2Share = (FacebookActivity.ONE_DAY - sinceLastShare) / 1000;
                         final int seconds = (int) (time2Share % 60);
                         // The division happens on longs before the float conversion, so this is
                         // whole minutes.
@@ -152,11 +153,9 @@ public class VitalionSettings extends PreferenceActivity {
             });
 
             // An unset value counts as checked, for both time display and music.
-            boolean isCheckedShowTime = prefs.getBoolean("showTime", true);
-            showTime.setChecked(isCheckedShowTime);
+            showTime.setChecked(prefs.getBoolean(EvolutionScene.SHOW_TIME, true));
 
-            boolean isMusic = prefs.getBoolean("music", true);
-            music.setChecked(isMusic);
+            music.setChecked(prefs.getBoolean(EvolutionScene.MUSIC, true));
             music.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public

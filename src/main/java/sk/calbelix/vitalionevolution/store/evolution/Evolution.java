@@ -105,15 +105,15 @@ public class Evolution {
 				EvolutionScene.CategoryEntity ancestorManager = evoScene.findCreaturesByClass(child.ancestors.get(j).ancestor);
 				if (ancestorManager != null)
 				{
-					int unevolvableCount = 0;
+					int ancestorsCount = 0;
 					// With a booster or mitosis, any creature not already evolving counts;
 					// otherwise only those at 80 percent or more.
 					if (booster || ancestorManager.canPerformMitosis())
-						unevolvableCount = ancestorManager.getUnevolvingCreatureCount();
+						ancestorsCount = ancestorManager.getUnevolvingCreatureCount();
 					else
-						unevolvableCount = ancestorManager.getCreaturesAtLeast80Percent().size();
+						ancestorsCount = ancestorManager.getCreaturesAtLeast80Percent().size();
 					
-					if (unevolvableCount < child.ancestors.get(j).number)
+					if (ancestorsCount < child.ancestors.get(j).number)
 					{
 						evolvable = false;
 						break;
@@ -218,7 +218,7 @@ public class Evolution {
 			yAvg += creatures.get(i).getY();			
 		}
 		
-		return new Vector2(xAvg/ (float)creatures.size(),yAvg/ (float)creatures.size());
+		return new Vector2(xAvg/ creatures.size(),yAvg/ creatures.size());
 	}
 	
 	public static Vector2 getMergingPoint(Creature... creatures)
@@ -232,7 +232,7 @@ public class Evolution {
 			yAvg += creatures[i].getY();			
 		}
 		
-		return new Vector2(xAvg/ (float)creatures.length,yAvg/ (float)creatures.length);
+		return new Vector2(xAvg/ creatures.length,yAvg/ creatures.length);
 	}
 
 	private static int getMinimumCountOfEvolution(EvolutionScene scene, CreatureDef def, boolean booster)
@@ -264,7 +264,7 @@ public class Evolution {
 	{
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ResourceManager.getInstance().context);
 		// The preference falls back to 150, giving a starting scale of 0.75.
-		float vSize = sp.getInt("vitalionSize", 150);
+		float vSize = sp.getInt(EvolutionScene.VITALION_SIZE, 150);
 
 		MergingEntity merged = new MergingEntity(mergeEntity.getX(), mergeEntity.getY(), new Random().nextInt(360) - 180, scene, def.clazz, mergingTime);
 		merged.setAlpha(0);

@@ -26,6 +26,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.HorizontalAlign;
 import org.andengine.util.modifier.IModifier;
 
+import sk.calbelix.vitalionevolution.EvolutionScene;
 import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.gameobjects.AnimatedTimedGameObject;
 import sk.calbelix.vitalionevolution.managers.ResourceManager;
@@ -39,7 +40,7 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 {
 	private TiledTextureRegion merging = ResourceManager.merging;
 	private Scene scene;
-	private Class<? extends Creature> creature;
+	private Class<? extends Creature> creatureClass;
 	private float angle;
 	private boolean positive;
 	private float size;
@@ -48,7 +49,7 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 	
 	private Text text;
 	
-	public MergingEntity(float pX, float pY, float rotation, Scene scene, Class<? extends Creature> creature, float duration)
+	public MergingEntity(float pX, float pY, float rotation, Scene scene, Class<? extends Creature> creatureClass, float duration)
 	{
 		// Shifts by half the texture size so that (pX, pY) is the centre of the sprite, not its
 		// corner.
@@ -56,7 +57,7 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 		
 		this.scene = scene;
 
-		this.creature = creature;
+		this.creatureClass = creatureClass;
 		this.duration = duration;
 		
 		init();
@@ -69,9 +70,9 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ResourceManager.getInstance().context);
 		// Saved size preference, read as a percentage: 150 means scale 1.5. It scales both
 		// particles and final growth.
-		size = prefs.getInt("vitalionSize", 150);
+		size = prefs.getInt(EvolutionScene.VITALION_SIZE, 150);
 		
-		// Fades in from transparent to opaque over one second.
+		// Fades in from transparent to 0.8 alpha over one second.
 		registerEntityModifier(new AlphaModifier(1, 0, 0.8f));
 		
 		// The emitter sits at the sprite's centre and does not follow later moves.
@@ -108,14 +109,14 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 		text.setPosition(this.getX()+50, this.getY()+ 
 				merging.getHeight() / 2 - text.getHeight() / 2
 				);
-		text.setVisible(prefs.getBoolean("showTime", true));
+		text.setVisible(prefs.getBoolean(EvolutionScene.SHOW_TIME, true));
 		
 		setRotation(rotation);
 	}
 
 	public Class<? extends Creature> getMergingCreature()
 	{
-		return creature;
+		return creatureClass;
 	}
 	
 	public BatchedSpriteParticleSystem getParticleSystem()
@@ -173,7 +174,7 @@ public class MergingEntity extends AnimatedTimedGameObject implements IEntityMod
 		float Y = this.getY() + this.getHeight()/2;
 		
 		// The creature is built at the centre of this sprite.
-		Creature c = CreatureBuilder.build(creature, X, Y, 0);
+		Creature c = CreatureBuilder.build(creatureClass, X, Y, 0);
 		
 		scene.attachChild( c );
 		

@@ -21,10 +21,10 @@ public class Tier implements Serializable
 	protected int index;
 	protected int requiredXP;
 	
-	public Tier( int n, int XP )
+	public Tier( int index, int requiredXP )
 	{
-		index = n;
-		requiredXP = XP;
+		this.index = index;
+		this.requiredXP = requiredXP;
 	}
 
 	/**

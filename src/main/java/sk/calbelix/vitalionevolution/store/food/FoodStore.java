@@ -19,8 +19,8 @@ public class FoodStore {
 	
 	public static FoodStore initFoodStore() {
 		FoodStore store = new FoodStore();
-		// Every entry costs three genes, each scaled by the same factor, e.g. 14, 112, 700 for
-		// small food; entries keep insertion order, so index 0 is small food.
+		// Every entry has three gene prices in the same ratios, e.g. 14, 112, 700 for small
+		// food; entries keep insertion order, so index 0 is small food.
 		store.addFoodDef(new FoodDef("Small food", "Food value: 2", "vitalion/food-big-02.png", SmallFood.class, new Gene(14), new Gene(112), new Gene(700)));
 		store.addFoodDef(new FoodDef("Medium food", "Food value: 3", "vitalion/food-big-03.png", MediumFood.class, new Gene(18), new Gene(144), new Gene(900)));
 		store.addFoodDef(new FoodDef("Large food", "Food value: 4", "vitalion/food-big-04.png", LargeFood.class, new Gene(26), new Gene(208), new Gene(1300)));

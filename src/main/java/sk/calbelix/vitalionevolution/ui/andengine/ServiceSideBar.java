@@ -36,7 +36,7 @@ public class ServiceSideBar extends SideBar
 	/**
 	 * Counts down every frame, including while closed, so it is reset on each open.
 	 */
-	private float timePassed; //Time left before the sidebar closes automatically
+	private float timeLeft; //Time left before the sidebar closes automatically
 
 	private OnCloseSidebar onClose;
 	private OnOpenSidebar onOpen;
@@ -246,21 +246,20 @@ public class ServiceSideBar extends SideBar
 	public void instantOpen()
 	{
 		opened = true;
-		timePassed = remainOpened;
+		timeLeft = remainOpened;
 
 		if (onOpen != null)
 			onOpen.opened();
 
-		// Despite its name, this holds the open distance, the opposite of close.
-		float closeTo = 0;
+		float openTo = 0;
 
 		//Set the open distance
 		if (edge == EDGE_LEFT)
-			closeTo = (panel.getWidth() * panel.getScaleX());
+			openTo = (panel.getWidth() * panel.getScaleX());
 		else
-			closeTo = -(panel.getWidth() * panel.getScaleX());
+			openTo = -(panel.getWidth() * panel.getScaleX());
 
-		panel.setX(panel.getX() + closeTo);
+		panel.setX(panel.getX() + openTo);
 	}
 
 	/**
@@ -274,10 +273,10 @@ public class ServiceSideBar extends SideBar
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed)
 	{
-		timePassed -= pSecondsElapsed;
+		timeLeft -= pSecondsElapsed;
 
 		//Close the side bar after the specified amount of time has passed
-		if (timePassed <= 0 && opened)
+		if (timeLeft <= 0 && opened)
 		{
 			close();
 			opened = false;
@@ -292,7 +291,7 @@ public class ServiceSideBar extends SideBar
 	public void open()
 	{
 		opened = true;
-		timePassed = remainOpened;
+		timeLeft = remainOpened;
 
 		float openTo = 0;
 

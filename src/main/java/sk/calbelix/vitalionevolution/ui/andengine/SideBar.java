@@ -67,9 +67,9 @@ public abstract class SideBar extends Entity
 	 *            The parent entity, mosty likely the sidebar.
 	 */
 	public ItemButton addItemButton(Entity pParent,
-			float pX, float pY, float pWidht, float pHeight, Item<?> item, TextureRegion region)
+			float pX, float pY, float pWidth, float pHeight, Item<?> item, TextureRegion region)
 	{
-		ItemButton buttonSprite = new ItemButton(pX, pY, pWidht, pHeight, item, region);
+		ItemButton buttonSprite = new ItemButton(pX, pY, pWidth, pHeight, item, region);
 		buttons.add(buttonSprite);
 		pParent.attachChild(buttonSprite);
 

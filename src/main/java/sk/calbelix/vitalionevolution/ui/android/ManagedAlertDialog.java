@@ -34,10 +34,10 @@ public class ManagedAlertDialog extends AlertDialog {
         /**
          * Set the typeface for a button.
          */
-        private void modifyButton(AlertDialog dialog, int b) {
+        private void modifyButton(AlertDialog dialog, int whichButton) {
             // getButton returns null for a button that was never set on the builder, so dialogs
             // with one or two buttons are handled.
-            Button button = dialog.getButton(b);
+            Button button = dialog.getButton(whichButton);
             if (button != null)
                 button.setTypeface(ResourceManager.fontAndroid);
         }       

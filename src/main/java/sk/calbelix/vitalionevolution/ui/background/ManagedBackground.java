@@ -14,23 +14,23 @@ public abstract class ManagedBackground extends AutoParallaxBackground {
      * Create the managed background from a fullscreen texture.
      * 
      * @param textureName - name of the texture
-     * @param parallaxFactor - parallax factor
+     * @param parallaxChangePerSecond - parallax change per second
      * @throws TextureAtlasBuilderException
      */
-    public ManagedBackground(String textureName, float parallaxFactor) throws TextureAtlasBuilderException {
+    public ManagedBackground(String textureName, float parallaxChangePerSecond) throws TextureAtlasBuilderException {
         // The sprite covers the whole camera from the origin; a texture name that cannot be loaded
         // throws before the parallax setup runs.
-        this(new Sprite(0f, 0f, ResourceManager.CAMERA_WIDTH, ResourceManager.CAMERA_HEIGHT, ResourceManager.getInstance().getTextureRegion(textureName), ResourceManager.getInstance().engine.getVertexBufferObjectManager()), parallaxFactor);
+        this(new Sprite(0f, 0f, ResourceManager.CAMERA_WIDTH, ResourceManager.CAMERA_HEIGHT, ResourceManager.getInstance().getTextureRegion(textureName), ResourceManager.getInstance().engine.getVertexBufferObjectManager()), parallaxChangePerSecond);
     }
     
     /**
      * Create the managed background from the given sprite.
      * 
      * @param sprite - background sprite
-     * @param parallaxFactor - parallax factor
+     * @param parallaxChangePerSecond - parallax change per second
      */
-    public ManagedBackground(Sprite sprite, float parallaxFactor) {
-        super(sprite, parallaxFactor);
+    public ManagedBackground(Sprite sprite, float parallaxChangePerSecond) {
+        super(sprite, parallaxChangePerSecond);
 
         // initParallax runs from inside the superclass constructor chain, before subclass field
         // initializers have run, so an override must not rely on its own instance fields.
@@ -54,11 +54,11 @@ public abstract class ManagedBackground extends AutoParallaxBackground {
     /**
      * Create a fullscreen parallax layer sprite.
      * 
-     * @param text - texture region
+     * @param region - texture region
      */
-    protected Sprite createFullscreenParallax(TextureRegion text) {
+    protected Sprite createFullscreenParallax(TextureRegion region) {
         // A y offset of 0 and the camera size make the layer cover the whole screen.
-        return (createParallax(0f, ResourceManager.CAMERA_WIDTH, ResourceManager.CAMERA_HEIGHT, text));
+        return (createParallax(0f, ResourceManager.CAMERA_WIDTH, ResourceManager.CAMERA_HEIGHT, region));
     }
     
     /**
@@ -79,11 +79,11 @@ public abstract class ManagedBackground extends AutoParallaxBackground {
      * @param yOffset - y shift of the layer
      * @param width - width
      * @param height - height
-     * @param text - texture region 
+     * @param region - texture region 
      */
-    protected Sprite createParallax(float yOffset, float width, float height, TextureRegion text) {
+    protected Sprite createParallax(float yOffset, float width, float height, TextureRegion region) {
         // x is always 0; only the vertical position of a layer can be chosen.
-        return (new Sprite(0f,  yOffset, width, height, text, ResourceManager.getInstance().engine.getVertexBufferObjectManager()));
+        return (new Sprite(0f,  yOffset, width, height, region, ResourceManager.getInstance().engine.getVertexBufferObjectManager()));
     }
     
 

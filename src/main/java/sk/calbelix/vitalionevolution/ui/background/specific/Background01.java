@@ -14,8 +14,8 @@ public class Background01 extends ManagedBackground {
      * @throws ITextureAtlasBuilder.TextureAtlasBuilderException if resources could not be loaded
      */
     public Background01() throws ITextureAtlasBuilder.TextureAtlasBuilderException {
-        // Uses the plain texture with the same constant 10 as every other background here; its
-        // meaning is set in ManagedBackground.
+        // Uses the plain texture with the same parallax change per second, 10, as every other
+        // background here.
         super("ui/background01.png", 10);
     }
 

@@ -35,19 +35,19 @@ public class Background05 extends ManagedBackground {
             TextureRegion parallaxRegion = loadTextureRegion("ui/background04-parallax.png");
 
             // add a rectangle on the top side
-            Sprite leftUpperRectangle = createFullscreenParallax(parallaxRegion);
+            Sprite topShade = createFullscreenParallax(parallaxRegion);
             // Scaling about y = 0 keeps the top shade pinned to the top edge while it shrinks to
             // 85%.
-            leftUpperRectangle.setScaleCenterY(0);
-            leftUpperRectangle.setScale(0.85f);
-            attachParallaxEntity(new ParallaxBackground.ParallaxEntity(3, leftUpperRectangle));
+            topShade.setScaleCenterY(0);
+            topShade.setScale(0.85f);
+            attachParallaxEntity(new ParallaxBackground.ParallaxEntity(3, topShade));
 
             // add a rectangle on the bottom side
-            Sprite rightLowerRectangle = createFullscreenParallax(parallaxRegion);
+            Sprite bottomShade = createFullscreenParallax(parallaxRegion);
             // Scaling about the camera height pins the bottom shade to the bottom edge.
-            rightLowerRectangle.setScaleCenterY(ResourceManager.CAMERA_HEIGHT);
-            rightLowerRectangle.setScale(0.85f);
-            attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5, rightLowerRectangle));
+            bottomShade.setScaleCenterY(ResourceManager.CAMERA_HEIGHT);
+            bottomShade.setScale(0.85f);
+            attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5, bottomShade));
         } catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
             // A failed load is only logged, so the background stays fully transparent and no
             // exception reaches the caller.
