@@ -24,7 +24,7 @@ import sk.calbelix.vitalionevolution.managers.SavesManager;
 import sk.calbelix.vitalionevolution.ui.andengine.ButtonSprite;
 import sk.calbelix.vitalionevolution.utils.CreatureBuilder;
 
-/** Job 6: the enemy comes after 24 h of play, hunts and eats afraid vitalions, dies by a tap or a fearless one. */
+/** The enemy comes after 24 h of play, hunts and eats afraid vitalions, dies by a tap or a fearless one. */
 @RunWith(RobolectricTestRunner.class)
 public class EnemyTest {
 	/** Fresh tank whose saved enemy timer is one second from its end: the enemy comes, its tutorial is closed. */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import sk.calbelix.vitalionevolution.rating.RateActivity;
 import sk.calbelix.vitalionevolution.resources.Resources;
 
-/** Jobs 17, 18 and 20: the rate dialog, sharing on Facebook and the Lite reward. */
+/** The rate dialog, sharing on Facebook and the Lite reward. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsTest {
 	private static final long HOUR = 60 * 60;

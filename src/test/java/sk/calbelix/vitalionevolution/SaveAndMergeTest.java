@@ -30,7 +30,7 @@ import sk.calbelix.vitalionevolution.store.evolution.Evolution;
 import sk.calbelix.vitalionevolution.store.evolution.MergingEntity;
 import sk.calbelix.vitalionevolution.store.evolution.Tier;
 
-/** Jobs 7, 8 and 9: the tank saved on pause and restored on start, the time away predicted, merging. */
+/** The tank saved on pause and restored on start, the time away predicted, merging. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndMergeTest {
 	/** Fresh start: closes the welcome, opens the side bar and places an egg at each point. */

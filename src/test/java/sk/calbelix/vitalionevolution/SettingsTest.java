@@ -16,7 +16,7 @@ import sk.calbelix.vitalionevolution.creatures.Creature;
 import sk.calbelix.vitalionevolution.creatures.specific.Prymo;
 import sk.calbelix.vitalionevolution.gameutilities.Feeder;
 
-/** Jobs 15 and 16: the options and the reset in VitalionSettings, opened by the corner button. */
+/** The options and the reset in VitalionSettings, opened by the corner button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Device device = new Device();

@@ -28,7 +28,7 @@ import sk.calbelix.vitalionevolution.ui.andengine.ItemButton;
 import sk.calbelix.vitalionevolution.ui.background.specific.Background01;
 import sk.calbelix.vitalionevolution.utils.CreatureBuilder;
 
-/** Jobs 10-14 and 19: the store's tabs and the tutorials; and the rules they rest on. */
+/** The store's tabs and the tutorials; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 	private final Device device = new Device();

@@ -24,7 +24,7 @@ import sk.calbelix.vitalionevolution.items.VitalionEgg;
 import sk.calbelix.vitalionevolution.resources.Resources;
 import sk.calbelix.vitalionevolution.utils.CreatureBuilder;
 
-/** Jobs 2-5: feeding, eggs, eating and growing, generators; and the rules they rest on. */
+/** Feeding, eggs, eating and growing, generators; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TankLifeTest {
 	private Device device = new Device();
