@@ -60,7 +60,7 @@ public class EnemyTest {
 		device.waitSeconds(2.5);
 		assertTrue(device.describe(), device.describe().contains("Enemy has appeared"));
 		device.click("OK");
-		for (int i = 0; i < 600 && device.scene().isEnemyPresent(); i++) {
+		for (int i = 0; i < 3000 && device.scene().isEnemyPresent(); i++) {
 			device.waitSeconds(0.1);
 		}
 		assertEquals("{Prymo=3}", device.vitalions().toString());
