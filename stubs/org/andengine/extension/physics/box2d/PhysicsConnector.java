@@ -9,7 +9,7 @@ import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 public class PhysicsConnector {
 	private final Sprite sprite;
-	final Body body;
+	Body body;
 	private final boolean updatePosition, updateRotation;
 	private final float halfWidth, halfHeight;
 

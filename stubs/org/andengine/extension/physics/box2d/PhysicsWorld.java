@@ -48,7 +48,7 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	protected void updateConnectors() {
 		for (PhysicsConnector connector : connectors) {
-			if (bodies.contains(connector.body)) {
+			if (connector.body != null) {
 				connector.onUpdate();
 			}
 		}
@@ -63,6 +63,12 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void destroyBody(Body body) {
 		if (!bodies.remove(body)) {
 			return;
+		}
+		// gdx reuses the Body object for a later body, so a connector lets go of a destroyed one.
+		for (PhysicsConnector connector : connectors) {
+			if (connector.body == body) {
+				connector.body = null;
+			}
 		}
 		if (world.isLocked()) {
 			pendingDestroys.add(body);
